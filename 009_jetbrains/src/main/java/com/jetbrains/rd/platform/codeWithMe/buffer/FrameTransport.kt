@@ -27,7 +27,8 @@ internal class FrameTransport(
   channelName: String,
   private val channel: ByteChannel,
 ) : Transport, ChannelHandle {
-  override val name: String =
+  @get:JvmName("transportName")
+  val name: String =
     decodeString(-1530504390 + -(-7148).toChar().code, 1530504390 + (-3958).toChar().code, 44514571620757L.toInt()) +
       channelName
 
@@ -72,7 +73,15 @@ internal class FrameTransport(
       decodedStrings = arrayOfNulls(40)
     }
 
-    private val logger: Logger = Logger.getInstance(FrameTransport::class.java)
+    internal val logger: Logger = Logger.getInstance(FrameTransport::class.java)
+
+    // Accessors through which ConnectionLoop runs a transport's read loop.
+    internal fun getChannel(owner: FrameTransport): ByteChannel = owner.channel
+    internal fun readFrameOf(owner: FrameTransport): Frame? = owner.readFrameFromChannel()
+    internal suspend fun sendFrameOf(owner: FrameTransport, frame: Frame) = owner.sendFrame(frame)
+    internal suspend fun sendErrorOf(owner: FrameTransport, t: Throwable) = owner.sendError(t)
+    internal fun getFrameChannel(owner: FrameTransport): NamedChannel<Frame> = owner.frameQueue
+    internal fun getErrorChannel(owner: FrameTransport): NamedChannel<Throwable> = owner.errorQueue
 
     private const val POOLED_BUFFER_SIZE = 64 * 1024
 
@@ -152,6 +161,8 @@ internal class FrameTransport(
       return decodedStrings[slot]!!
     }
   }
+
+  override fun getName(): String = name
 
   private val frameFlow = NamedFlow<Frame>(
     decodeString(-1530504390 + -(-7143).toChar().code, -1530635460 - -(-16892).toChar().code, 44514571620757L.toInt()),

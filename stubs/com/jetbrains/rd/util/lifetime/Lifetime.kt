@@ -1,0 +1,55 @@
+// Stand-in for the RPC framework's lifetimes (host code): a lifetime runs its termination actions once, newest first,
+// and terminates its nested lifetimes with it.
+package com.jetbrains.rd.util.lifetime
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+
+sealed class Lifetime {
+  internal abstract val alive: Boolean
+  abstract fun onTerminationIfAlive(action: () -> Unit): Boolean
+  abstract val coroutineScope: CoroutineScope
+
+  fun onTermination(action: () -> Unit) {
+    if (!onTerminationIfAlive(action)) action()
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
+    if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
+  }
+
+  companion object {
+    val Eternal: Lifetime = LifetimeDefinition()
+    @get:JvmName("eternalLifetime") val eternal: Lifetime get() = Eternal
+  }
+}
+
+class LifetimeDefinition : Lifetime() {
+  private val actions = ArrayList<() -> Unit>()
+  @Volatile override var alive = true
+    private set
+  override val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
+  }
+
+  override fun onTerminationIfAlive(action: () -> Unit): Boolean = synchronized(actions) {
+    if (!alive) return false
+    actions.add(action)
+    true
+  }
+
+  fun terminate(): Boolean {
+    val toRun = synchronized(actions) {
+      if (!alive) return false
+      alive = false
+      actions.reversed().also { actions.clear() }
+    }
+    toRun.forEach { it() }
+    return true
+  }
+}
+
+val Lifetime.isAlive: Boolean get() = alive
+val Lifetime.isNotAlive: Boolean get() = !alive

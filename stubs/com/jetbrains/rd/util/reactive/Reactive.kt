@@ -1,0 +1,110 @@
+// Stand-in for the RPC framework's reactive primitives (host code): signals, properties and lists whose
+// subscribers are called on each change for as long as their lifetime lives.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
+import java.util.concurrent.CopyOnWriteArrayList
+
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
+interface ISignal<T> : ISource<T> {
+  fun fire(value: T)
+}
+
+open class Signal<T> : ISignal<T> {
+  private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
+
+  override fun fire(value: T) = handlers.forEach { it(value) }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    handlers.add(handler)
+    lifetime.onTermination { handlers.remove(handler) }
+  }
+}
+
+interface IPropertyView<out T> : ISource<T> {
+  val value: T
+  val change: ISource<T>
+}
+
+interface IProperty<T> : IPropertyView<T> {
+  override var value: T
+  fun set(value: T)
+}
+
+open class Property<T>(initial: T) : IProperty<T> {
+  private val signal = Signal<T>()
+  override val change: ISource<T> get() = signal
+
+  @Volatile override var value: T = initial
+    set(newValue) {
+      if (field == newValue) return
+      field = newValue
+      signal.fire(newValue)
+    }
+
+  override fun set(value: T) { this.value = value }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    handler(value)
+    signal.advise(lifetime, handler)
+  }
+}
+
+/** A property that may have no value yet; subscribers see a value only once one is set. */
+open class OptProperty<T : Any>() : ISource<T> {
+  constructor(initial: T) : this() { set(initial) }
+
+  private val signal = Signal<T>()
+  @Volatile var valueOrNull: T? = null
+    private set
+
+  fun set(value: T) {
+    if (valueOrNull == value) return
+    valueOrNull = value
+    signal.fire(value)
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    valueOrNull?.let(handler)
+    signal.advise(lifetime, handler)
+  }
+}
+
+/** A list whose subscribers are told of every add and remove. */
+class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : AbstractMutableList<T>(), ISource<ViewableList.Event<T>> {
+  sealed class Event<T>(val index: Int, val value: T) {
+    class Add<T>(index: Int, value: T) : Event<T>(index, value)
+    class Remove<T>(index: Int, value: T) : Event<T>(index, value)
+  }
+
+  private val signal = Signal<Event<T>>()
+
+  override val size: Int get() = storage.size
+  override fun get(index: Int): T = storage[index]
+
+  override fun add(index: Int, element: T) {
+    storage.add(index, element)
+    signal.fire(Event.Add(index, element))
+  }
+
+  override fun removeAt(index: Int): T = storage.removeAt(index).also { signal.fire(Event.Remove(index, it)) }
+
+  override fun set(index: Int, element: T): T {
+    val old = removeAt(index)
+    add(index, element)
+    return old
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (Event<T>) -> Unit) {
+    if (!lifetime.isAlive) return
+    storage.forEachIndexed { index, value -> handler(Event.Add(index, value)) }
+    signal.advise(lifetime, handler)
+  }
+}
