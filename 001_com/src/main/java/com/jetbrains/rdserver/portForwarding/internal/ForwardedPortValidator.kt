@@ -88,7 +88,7 @@ object ForwardedPortValidator {
 
     validatePortInRange(targetPortNumber)?.let { return it }
 
-    val portsWithTargetPortNumber = ForwardedPortsFilter.filterBackendForwardedPorts(ports, targetPortNumber)
+    val portsWithTargetPortNumber = with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(targetPortNumber) }
     if (portsWithTargetPortNumber.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
     }
@@ -112,7 +112,7 @@ object ForwardedPortValidator {
 
     validatePortInRange(sourcePortNumber)?.let { return it }
 
-    val portsWithSourcePortNumber = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, sourcePortNumber)
+    val portsWithSourcePortNumber = with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(sourcePortNumber) }
     if (portsWithSourcePortNumber.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(sourcePortNumber)
     }
@@ -147,20 +147,12 @@ object ForwardedPortValidator {
   }
 
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directForwardingPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(
-      ports = ports,
-      directionType = PortDirectionType.DIRECT,
-      portNumber = portNumber,
-    )
+    val directForwardingPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directForwardingPorts.isEmpty()) {
       return false
     }
 
-    val reverseForwardingPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(
-      ports = ports,
-      directionType = PortDirectionType.REVERSED,
-      portNumber = portNumber,
-    )
+    val reverseForwardingPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reverseForwardingPorts.isEmpty()) {
       return false
     }
@@ -177,20 +169,12 @@ object ForwardedPortValidator {
   }
 
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directForwardingPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(
-      ports = ports,
-      directionType = PortDirectionType.DIRECT,
-      portNumber = portNumber,
-    )
+    val directForwardingPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directForwardingPorts.isEmpty()) {
       return false
     }
 
-    val reverseForwardingPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(
-      ports = ports,
-      directionType = PortDirectionType.REVERSED,
-      portNumber = portNumber,
-    )
+    val reverseForwardingPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reverseForwardingPorts.isEmpty()) {
       return false
     }
