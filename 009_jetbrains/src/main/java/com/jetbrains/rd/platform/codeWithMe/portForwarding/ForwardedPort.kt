@@ -33,7 +33,7 @@ open class ForwardedPort(
   val targetPortNumber: Int,
   val counterpartPortNumber: Int?,
   val name: String? = null,
-  val labels: List<String> = emptyList(),
+  val labels: Set<String> = emptySet(),
 ) {
   override fun toString(): String = "ForwardedPort($name, $targetPortNumber <-> $counterpartPortNumber, $configuration)"
 }

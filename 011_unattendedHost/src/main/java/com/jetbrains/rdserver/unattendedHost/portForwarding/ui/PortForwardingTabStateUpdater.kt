@@ -199,7 +199,7 @@ class PortForwardingTabStateUpdater(
             else -> state.directForwardPorts
         }.find {
             // A row matches either by its forwarded port or by the remote port number it shows
-            it.forwardedPortProperty.value?.targetPortNumber?.equals(port) == true ||
+            it.forwardedPortProperty.value?.targetPortNumber?.equals(port.targetPortNumber) == true ||
                 it.remotePortValueProperty.value.toIntOrNull() == port.targetPortNumber
         }
         logger.info(

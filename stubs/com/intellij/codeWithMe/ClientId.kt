@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's client identifier (host code).
+package com.intellij.codeWithMe
+
+data class ClientId(val value: String) {
+  override fun toString(): String = value
+}
