@@ -3,7 +3,7 @@ package com.dalvarel.ui;
 import com.intellij.ui.components.JBPanel;
 import com.dalvarel.plugin.core.Condition;
 import com.intellij.ide.task.LoginState;
-import com.dalvarel.plugin.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.dialog.WizardMode;
 import com.Q.I.Q.Q.subscriptions.LicenseContext;
 import com.Q.I.Q.Q.subscriptions.LicenseStatus;

@@ -1,7 +1,7 @@
 package com.dalvarel.ui;
 
 import com.dalvarel.core.plugin.MessageFormatter;
-import com.dalvarel.core.plugin.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.dalvarel.core.plugin.dialog.CodeValidator;
 import com.Q.I.Q.dialog.WizardMode;
 import com.Q.I.Q.Q.subscriptions.AccountStep;

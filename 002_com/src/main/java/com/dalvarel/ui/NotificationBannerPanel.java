@@ -1,6 +1,6 @@
 package com.dalvarel.ui;
 
-import com.dalvarel.plugin.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.dalvarel.plugin.core.layer.ActionContext;
 import com.Q.I.Q.Q.subscriptions.BannerModel;
 import com.Q.I.Q.Q.subscriptions.LicenseAction;

@@ -2,7 +2,7 @@ package com.dalvarel.ui;
 
 import com.dalvarel.plugin.core.LicenseBundle;
 import com.dalvarel.plugin.core.Marker;
-import com.dalvarel.plugin.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.dialog.CheckBoxWrapper;
 import com.Q.I.Q.Q.subscriptions.LicenseEvent;
 import com.dalvarel.plugin.core.settings.model.LicenseSetting;

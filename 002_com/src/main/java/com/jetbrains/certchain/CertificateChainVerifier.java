@@ -5,7 +5,7 @@ import com.jetbrains.certchain.model.CertificateInfo;
 import com.jetbrains.certchain.model.CryptoUtil;
 import com.jetbrains.certchain.model.crypto.rsa.key.spec.RsaKeyParams;
 import com.shared.util.lang.Condition;
-import com.shared.util.lang.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;

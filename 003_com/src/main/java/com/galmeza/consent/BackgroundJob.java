@@ -3,7 +3,7 @@ package com.galmeza.consent;
 import com.intellij.ide.plugins.newui.list.AssetDetails;
 import com.json.binding.AuthError;
 import com.json.binding.AuthResponse;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.json.binding.TaskException;
 import com.intellij.ide.IdeBundle;
 

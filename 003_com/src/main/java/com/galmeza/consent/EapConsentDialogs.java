@@ -14,7 +14,7 @@ import com.json.binding.AuthError;
 import com.json.binding.AuthManager;
 import com.json.binding.AuthRequest;
 import com.json.binding.Promise;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.intellij.ide.plugins.newui.list.AssetDetails;
 
 import java.lang.reflect.InvocationTargetException;

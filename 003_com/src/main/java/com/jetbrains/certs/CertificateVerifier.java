@@ -5,7 +5,7 @@ import com.jetbrains.license.core.CertificateData;
 import com.jetbrains.license.core.SignatureChecks;
 import com.jetbrains.license.core.crypto.signer.params.rsa.RsaKeyParameters;
 import com.shared.core.platform.AppServices;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;

@@ -3,7 +3,7 @@ package com.jetbrains.primes;
 import com.jetbrains.common.crypto.math.bigint.limbs.impl.LimbArrays;
 import com.jetbrains.common.crypto.math.bigint.limbs.impl.LimbMath;
 import com.support.runtime.services.AppServices;
-import com.support.runtime.services.reflect.MethodResolver;
+import com.jetbrains.codeWithMe.model.MethodResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

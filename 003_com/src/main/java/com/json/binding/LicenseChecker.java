@@ -1,5 +1,7 @@
 package com.json.binding;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;

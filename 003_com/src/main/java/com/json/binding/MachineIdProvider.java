@@ -1,5 +1,7 @@
 package com.json.binding;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;

@@ -2,7 +2,7 @@ package com.app.stats.events;
 
 import com.app.stats.Condition;
 import com.Q.I.Q.dialog.Checkpoint;
-import com.app.stats.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
 

@@ -1,7 +1,7 @@
 package com.intellij.ide.task;
 
 import com.app.plugin.core.cache.PendingTicket;
-import com.app.plugin.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.cache.TaskException;
 import com.Q.I.Q.cache.TaskResult;
 import com.Q.I.Q.dialog.Cookie;

@@ -1,6 +1,6 @@
 package com.intellij.ide.task;
 
-import com.app.ide.account.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.dialog.LinkPanel;
 import com.app.ide.account.statistics.Analytics;
 import com.app.ide.account.statistics.EventOrigin;

@@ -1540,4 +1540,147 @@ public class ArgumentPacker {
         // After the first call for a slot, the cached reference is returned and discr is ignored.
         return decodedStrings[index];
     }
+
+    // The other parts of the program call this class under the names below (through ReflectionBridge,
+    // ReflectionHelper, ReflectiveCalls, MethodResolver and MemberLookup, which extend it).
+
+    public static Method method(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method methodOf(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method findMethod(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method lookupMethod(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method resolveMethod(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method resolve(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method lookup(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Method getMethod(long id, long seed) {
+        return getMethodRef(id, seed);
+    }
+
+    public static Field field(long id, long seed) {
+        return getFieldRef(id, seed);
+    }
+
+    public static Field fieldOf(long id, long seed) {
+        return getFieldRef(id, seed);
+    }
+
+    public static Field findField(long id, long seed) {
+        return getFieldRef(id, seed);
+    }
+
+    public static Field lookupField(long id, long seed) {
+        return getFieldRef(id, seed);
+    }
+
+    public static Field resolveField(long id, long seed) {
+        return getFieldRef(id, seed);
+    }
+
+    public static Object[] args(Object argument) {
+        return packArgs(argument);
+    }
+
+    public static Object[] args(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] argsOf(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] arguments(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] pack(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] packArguments(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] toArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] toArguments(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] wrapArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] booleanArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] bytesArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] certificateArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] chainArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] stringArgs(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] executor(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] emptyArgs() {
+        return packArgs();
+    }
+
+    public static Object[] noArgs() {
+        return packArgs();
+    }
+
+    public static Object[] noArguments() {
+        return packArgs();
+    }
+
+    public static Object[] packEmpty() {
+        return packArgs();
+    }
+
+    public static Object[] empty() {
+        return packArgs();
+    }
+
+    public static Object[] emptyArguments() {
+        return packArgs();
+    }
+
+    public static Object[] invocationArgs() {
+        return packArgs();
+    }
 }

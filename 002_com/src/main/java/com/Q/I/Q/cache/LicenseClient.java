@@ -1,5 +1,7 @@
 package com.Q.I.Q.cache;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;

@@ -1,5 +1,7 @@
 package com.Q.I.Q.cache;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import com.intellij.ide.gdpr.ConsentOptions;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;

@@ -1,5 +1,7 @@
 package com.Q.I.Q.cache;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.ReflectionUtil;
 

@@ -1,5 +1,7 @@
 package com.Q.I.Q.cache;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ModalityState;

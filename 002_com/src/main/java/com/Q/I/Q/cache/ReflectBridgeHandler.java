@@ -1,5 +1,7 @@
 package com.Q.I.Q.cache;
 
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
+
 import com.licensing.client.core.Condition;
 import com.licensing.client.core.LicenseInfo;
 import com.licensing.client.core.ProductInfo;

@@ -3,7 +3,7 @@ package com.Q.I.Q.dialog;
 import com.plugin.core.base.Condition;
 import com.plugin.core.base.MessageFormatter;
 import com.plugin.core.base.ProductInfo;
-import com.plugin.core.base.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.cache.TitleQuery;
 import com.Q.I.Q.cache.BooleanQuery;
 import com.Q.I.Q.cache.NullPredicate;

@@ -5,7 +5,7 @@ import com.product.ide.core.Condition;
 import com.product.ide.core.LicenseInfo;
 import com.product.ide.core.MessageFormatter;
 import com.product.ide.core.ProductInfo;
-import com.product.ide.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.Q.subscriptions.BannerModel;
 import com.Q.I.Q.Q.subscriptions.BindingHost;
 import com.Q.I.Q.Q.subscriptions.LicenseEvent;

@@ -10,7 +10,7 @@ import com.Q.I.Q.cache.DateQuery;
 import com.Q.I.Q.cache.Flaggable;
 import com.product.ide.license.cache.LicenseException;
 import com.Q.I.Q.cache.LicenseVerifier;
-import com.product.ide.license.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.cache.RequestContext;
 import com.app.stats.events.EventKeys;
 import com.intellij.ide.BrowserUtil;

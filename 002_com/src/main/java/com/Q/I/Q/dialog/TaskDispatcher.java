@@ -2,7 +2,7 @@ package com.Q.I.Q.dialog;
 
 import com.plugin.ide.core.cache.PlanType;
 import com.plugin.ide.core.cache.TicketRequest;
-import com.plugin.ide.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.cache.BooleanQuery;
 import com.Q.I.Q.cache.Container;
 import com.plugin.ide.core.cache.PlanRequest;

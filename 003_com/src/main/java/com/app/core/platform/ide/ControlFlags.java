@@ -16,7 +16,7 @@ import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 import com.json.binding.Notice;
 import com.app.core.platform.support.NoticeAction;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.json.binding.Severity;
 import com.jetbrains.Q.q.qD;
 import com.app.core.platform.AsyncTasks;

@@ -1,5 +1,7 @@
 package com.dalvarel.client.core.cache;
 
+import com.jetbrains.codeWithMe.model.ReflectiveCalls;
+
 import com.intellij.ide.Prefs;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;

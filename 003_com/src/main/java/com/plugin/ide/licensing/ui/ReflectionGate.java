@@ -19,7 +19,7 @@ import com.plugin.ide.licensing.PluginItem;
 import com.galmeza.consent.ConsentPanel;
 import com.galmeza.consent.ConsentPanelImpl;
 import com.json.binding.AuthRequest;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -14,7 +14,7 @@ import com.json.binding.ErrorHolder;
 import com.json.binding.FieldHolder;
 import com.plugin.license.core.data.LicenseData;
 import com.json.binding.PaidLicenseInfo;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.json.binding.StringHolder;
 
 import java.lang.reflect.InvocationTargetException;

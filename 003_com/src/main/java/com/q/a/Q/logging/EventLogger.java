@@ -3,7 +3,7 @@ package com.q.a.Q.logging;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
 import com.vendor.plugin.core.AppServices;
-import com.vendor.plugin.core.runtime.MethodResolver;
+import com.jetbrains.codeWithMe.model.MethodResolver;
 import com.vendor.plugin.core.util.TaskRunner;
 
 import java.lang.reflect.InvocationTargetException;

@@ -9,7 +9,7 @@ import com.plugin.app.license.LicenseKey;
 import com.plugin.app.license.LinkBuilder;
 import com.galmeza.consent.ConsentPanel;
 import com.galmeza.consent.EapConsentDialogs;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.intellij.ide.plugins.newui.list.ActionHandler2;
 import com.plugin.app.license.trial.DialogModel;
 import com.plugin.app.license.trial.LicenseSource;

@@ -8,7 +8,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.product.common.agreement.AgreementProvider;
 import com.product.ide.license.MessageFormatter;
 import com.product.ide.license.Product;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.q.a.Q.logging.TrialType;
 import com.galmeza.consent.ConsentPanel;
 import com.galmeza.consent.LoginState;

@@ -4,7 +4,7 @@ import com.app.assets.model.AssetData;
 import com.app.core.common.Condition;
 import com.app.core.common.ProductInfo;
 import com.app.core.common.ProductRecord;
-import com.app.core.common.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.Q.I.Q.dialog.CacheView;
 import com.Q.I.Q.dialog.WizardMode;
 import com.app.stats.events.EventExtra;

@@ -6,7 +6,7 @@ import com.plugin.ide.core.LicenseHandler;
 import com.plugin.ide.core.ProductInfo;
 import com.intellij.ide.task.EapFeedbackDialogs;
 import com.intellij.ide.task.EventBus;
-import com.plugin.ide.core.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.plugin.ide.core.model.Status;
 import com.Q.I.Q.dialog.CacheConfig;
 import com.Q.I.Q.dialog.CacheView;

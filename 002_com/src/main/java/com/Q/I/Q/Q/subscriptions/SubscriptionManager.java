@@ -5,7 +5,7 @@ import com.plugin.ide.core.MessageFormatter;
 import com.plugin.ide.core.ProductInfo;
 import com.intellij.ide.task.EventBus;
 import com.intellij.ide.task.LoginState;
-import com.plugin.ide.core.reflect.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.app.stats.events.EventExtra;
 import com.Q.I.Q.dialog.CacheView;
 import com.Q.I.Q.dialog.EditionDetector;

@@ -18,7 +18,7 @@ import com.Q.I.Q.cache.EncodedAssetCache;
 import com.product.ide.plugin.cache.EntityKey;
 import com.Q.I.Q.cache.Observer;
 import com.product.ide.plugin.cache.PlanType;
-import com.product.ide.plugin.cache.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.product.ide.plugin.cache.SessionOrigin;
 import com.Q.I.Q.dialog.CacheConfig;
 import com.Q.I.Q.dialog.CacheView;

@@ -5,7 +5,7 @@ import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBUI;
 import com.app.plugin.core.trial.dialog.steps.TrialWizard;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.app.common.agreement.AgreementProvider;
 
 import java.awt.Component;

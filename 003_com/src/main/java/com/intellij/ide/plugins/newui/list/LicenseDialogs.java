@@ -20,7 +20,7 @@ import com.plugin.core.licensing.model.FlagQuery;
 import com.json.binding.LicenseVerifier;
 import com.json.binding.ListenerResult;
 import com.json.binding.PaidLicenseInfo;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

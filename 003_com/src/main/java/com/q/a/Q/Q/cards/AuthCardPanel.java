@@ -5,7 +5,7 @@ import com.galmeza.consent.LoginState;
 import com.intellij.ide.plugins.newui.list.ActionHandler2;
 import com.q.a.trial.dialog.ActionCallback;
 import com.q.a.trial.dialog.CardModel;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.awt.CardLayout;
 import java.lang.reflect.InvocationTargetException;

@@ -1,7 +1,7 @@
 package com.q.a.Q.Q.cards;
 
 import com.app.plugin.license.MessageFormatter;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.intellij.ide.plugins.newui.list.ActionHandler2;
 import com.intellij.ide.plugins.newui.list.Holder;
 import com.intellij.ide.plugins.newui.list.MethodArgument;

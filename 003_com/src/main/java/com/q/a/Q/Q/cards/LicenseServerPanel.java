@@ -14,7 +14,7 @@ import com.q.a.trial.dialog.CardModel;
 import com.q.a.trial.dialog.Holder;
 import com.q.a.trial.dialog.LoginStep;
 import com.q.a.trial.dialog.Slot;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;

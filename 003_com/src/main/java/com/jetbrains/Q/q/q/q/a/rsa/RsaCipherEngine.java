@@ -1,7 +1,7 @@
 package com.jetbrains.Q.q.q.q.a.rsa;
 
 import com.guard.runtime.support.AppServices;
-import com.json.binding.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.jetbrains.internal.security.provider.core.crypto.CipherException;
 import com.jetbrains.internal.security.provider.core.crypto.CipherOperation;
 import com.jetbrains.internal.security.provider.core.crypto.CipherParameters;
