@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's disposable contract (host code, not served by any registry).
+package com.intellij.openapi
+
+fun interface Disposable {
+  fun dispose()
+}

@@ -1,0 +1,17 @@
+// Stand-in for the IDE platform's message boxes (host code, not served by any registry): logs the message.
+package com.intellij.openapi.ui
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+
+object Messages {
+  const val OK: Int = 0
+  const val YES: Int = 0
+  const val NO: Int = 1
+  const val CANCEL: Int = 2
+  private val LOG = Logger.getInstance(Messages::class.java)
+
+  @JvmStatic fun showErrorDialog(message: String?, title: String?) = LOG.warn("[$title] $message")
+  @JvmStatic fun showErrorDialog(project: Project?, message: String?, title: String?) = showErrorDialog(message, title)
+  @JvmStatic fun showInfoMessage(message: String?, title: String?) = LOG.info("[$title] $message")
+}
