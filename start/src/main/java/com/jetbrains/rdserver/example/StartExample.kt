@@ -1,0 +1,47 @@
+// Example start: does the IDE's part for this plug-in on the host stand-ins — registers the services, runs the
+// unattended host starter with its arguments and the project-open activity — and prints what happened.
+package com.jetbrains.rdserver.example
+
+import com.intellij.cwm.plugin.internal.RdServerOnProjectOpen
+import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.project.ProjectManager
+import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
+import com.jetbrains.rdserver.unattendedHost.UnattendedHostUniversalStarter
+import kotlinx.coroutines.runBlocking
+import java.nio.file.Path
+import kotlin.system.exitProcess
+
+fun main(args: Array<String>) {
+  val projectDir = Path.of(args.firstOrNull() ?: System.getProperty("user.dir")).toAbsolutePath()
+  val app = ApplicationManager.getApplication()
+  app.registerService(ProjectManager::class.java, ProjectManager())
+  app.registerService(UnattendedHostManager::class.java, UnattendedHostManager())
+  app.registerService(CodeWithMeSystemSettings::class.java, CodeWithMeSystemSettings())
+
+  // The IDE hands a starter its command name first, then the command line's own arguments.
+  val starterArgs = listOf("unattendedHost", projectDir.toString())
+  val starter = UnattendedHostUniversalStarter()
+  step("starter premain $starterArgs") { starter.premain(starterArgs) }
+  step("starter start") { runBlocking { starter.start(starterArgs) } }
+  println("direct link: ${UnattendedHostManager.getInstance().remoteDevDirectLink() ?: "none"}")
+
+  val project = ProjectManager.getInstance().openProject(projectDir)
+  println("project opened: ${project.name} at ${project.basePath}")
+  step("project-open activity") { runBlocking { RdServerOnProjectOpen().execute(project) } }
+
+  app.dispose()
+  exitProcess(0)
+}
+
+private fun step(name: String, action: () -> Unit) {
+  try {
+    action()
+    println("$name: done")
+  }
+  catch (e: Throwable) {
+    var cause: Throwable = e
+    while (cause.cause != null && cause.cause !== cause) cause = cause.cause!!
+    println("$name: stopped by ${e.javaClass.simpleName} (${cause.javaClass.name}: ${cause.message})")
+  }
+}
