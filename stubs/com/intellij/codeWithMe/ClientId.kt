@@ -3,4 +3,9 @@ package com.intellij.codeWithMe
 
 data class ClientId(val value: String) {
   override fun toString(): String = value
+
+  companion object {
+    /** The client id of this process's own user. */
+    val localId: ClientId = ClientId("Host")
+  }
 }

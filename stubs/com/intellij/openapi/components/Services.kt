@@ -18,3 +18,8 @@ suspend inline fun <reified T : Any> Application.serviceAsync(): T = getService(
 fun serviceNotFoundError(serviceClass: Class<*>): Nothing = throw IllegalStateException("Cannot find service ${serviceClass.name}")
 
 inline fun <reified T : Any> Application.service(): T = getService(T::class.java)
+
+inline fun <reified T : Any> com.intellij.openapi.project.Project.service(): T = getService(T::class.java)
+
+fun serviceNotFoundError(componentManager: Any, serviceClass: Class<*>): Nothing =
+  throw IllegalStateException("Cannot find service ${serviceClass.name} in $componentManager")

@@ -108,3 +108,54 @@ class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : A
     signal.advise(lifetime, handler)
   }
 }
+
+interface IViewableMap<K : Any, V : Any> : Map<K, V> {
+  class Entry<K, V>(val key: K, val value: V)
+
+  /** Calls [handler] for each entry now present and each one put later, with a lifetime that ends when it is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Entry<K, V>) -> Unit)
+}
+
+/** A map whose viewers are told of every put and remove. */
+class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K, V> {
+  private val storage = LinkedHashMap<K, V>()
+  private val entryLifetimes = HashMap<K, MutableList<com.jetbrains.rd.util.lifetime.LifetimeDefinition>>()
+  private val added = Signal<Pair<K, V>>()
+
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = storage.entries
+
+  override fun put(key: K, value: V): V? {
+    val old = storage.put(key, value)
+    if (old == value) return old
+    endEntry(key)
+    added.fire(key to value)
+    return old
+  }
+
+  override fun remove(key: K): V? = storage.remove(key)?.also { endEntry(key) }
+
+  private fun endEntry(key: K) {
+    entryLifetimes.remove(key)?.forEach { it.terminate() }
+  }
+
+  override fun view(lifetime: Lifetime, handler: (Lifetime, IViewableMap.Entry<K, V>) -> Unit) {
+    if (!lifetime.isAlive) return
+    val show = { key: K, value: V ->
+      val entryLifetime = lifetime.createNested()
+      entryLifetimes.getOrPut(key) { mutableListOf() }.add(entryLifetime)
+      handler(entryLifetime, IViewableMap.Entry(key, value))
+    }
+    storage.toList().forEach { (key, value) -> show(key, value) }
+    added.advise(lifetime) { (key, value) -> show(key, value) }
+  }
+}
+
+/** Keeps [target] holding [transform] of each entry of this map for as long as [lifetime] lives. */
+fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, R>, transform: (V) -> R) =
+  view(lifetime) { entryLifetime, entry ->
+    target[entry.key] = transform(entry.value)
+    entryLifetime.onTermination { if (this[entry.key] != entry.value) target.remove(entry.key) }
+  }
+
+/** Keeps [target] equal to this property for as long as [lifetime] lives. */
+fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) = advise(lifetime) { target.set(it) }
