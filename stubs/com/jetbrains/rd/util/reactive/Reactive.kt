@@ -159,3 +159,8 @@ fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, 
 
 /** Keeps [target] equal to this property for as long as [lifetime] lives. */
 fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) = advise(lifetime) { target.set(it) }
+
+/** A signal whose values may come from another thread (the protocol's); here handlers run on the firing thread. */
+interface IAsyncSignal<T> : ISignal<T>
+
+class AsyncSignal<T> : Signal<T>(), IAsyncSignal<T>

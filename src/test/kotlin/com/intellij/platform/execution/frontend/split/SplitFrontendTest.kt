@@ -46,3 +46,87 @@ class SplitFrontendTest {
     assertNull(ConsoleTokenUtil.getTokenType(unknown))
   }
 }
+
+class ExternalSystemFrontendTest {
+  private val app = com.intellij.openapi.application.ApplicationManager.getApplication()
+  private fun flushEdt() = app.invokeAndWait {}
+
+  @Test
+  fun `task events wait for their task's subscriber, are replayed to it in order, then go to it live`() {
+    val output = com.jetbrains.rd.util.reactive.AsyncSignal<com.jetbrains.rd.ide.model.OnTaskOutputArgs>()
+    val stopped = mutableListOf<Long>()
+    val stop = com.jetbrains.rd.util.reactive.Signal<Long>().apply { advise(com.jetbrains.rd.util.lifetime.Lifetime.Eternal) { stopped += it } }
+    val model = com.jetbrains.rd.ide.model.CWMExternalSystemModel(output, com.jetbrains.rd.util.reactive.AsyncSignal(),
+      com.jetbrains.rd.util.reactive.AsyncSignal(), com.jetbrains.rd.util.reactive.AsyncSignal(), com.jetbrains.rd.util.reactive.AsyncSignal(), stop)
+    val project = com.intellij.openapi.project.Project("p", "/p")
+    ThinClientExternalSystemHost.Listener().extensionCreated(com.jetbrains.rd.util.lifetime.Lifetime.Eternal,
+      com.intellij.openapi.client.ClientProjectSession(com.intellij.codeWithMe.ClientId.localId, project), model)
+    val host = project.getService(ThinClientExternalSystemHost::class.java)
+    fun out(id: Long, text: String) = com.jetbrains.rd.ide.model.OnTaskOutputArgs(com.jetbrains.rd.ide.model.ExternalSystemTaskIdModel(id), text)
+
+    output.fire(out(1, "a")); output.fire(out(2, "other")); output.fire(out(1, "b"))
+    val seen = mutableListOf<String>()
+    val subscription = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+    host.onTaskOutput.adviseWithId(subscription, 1) { seen += it.text }
+    flushEdt()
+    output.fire(out(1, "c")); output.fire(out(2, "other"))
+    assertEquals(listOf("a", "b", "c"), seen)
+
+    subscription.terminate()
+    output.fire(out(1, "d"))
+    val later = mutableListOf<String>()
+    host.onTaskOutput.adviseWithId(com.jetbrains.rd.util.lifetime.LifetimeDefinition(), 1) { later += it.text }
+    flushEdt()
+    assertEquals(listOf("d"), later)
+    assertEquals(listOf("c"), seen.drop(2))
+
+    host.cancelTask(5)
+    assertEquals(listOf(5L), stopped)
+  }
+
+  @Test
+  fun `protocol events become the platform's task events, and an unknown kind is refused`() {
+    val id = com.intellij.openapi.externalSystem.model.task.ExternalSystemTaskId(com.intellij.openapi.externalSystem.model.task.ExternalSystemTaskType.EXECUTE_TASK, 3)
+    val descriptor = com.jetbrains.rd.ide.model.OperationDescriptorModel("build", 100)
+    val finish = com.jetbrains.rd.ide.model.ExternalSystemFinishEventModel("e2", "e1", descriptor).fromModel(id)
+    assertEquals(com.intellij.openapi.externalSystem.model.task.event.ExternalSystemTaskExecutionEvent(id,
+      com.intellij.openapi.externalSystem.model.task.event.ExternalSystemFinishEvent("e2", "e1",
+        com.intellij.openapi.externalSystem.model.task.event.OperationDescriptor("build", 100),
+        com.intellij.openapi.externalSystem.model.task.event.SuccessResult(0, 0, true))), finish)
+    assertEquals(com.intellij.openapi.externalSystem.model.task.ExternalSystemTaskType.REFRESH_TASKS_LIST,
+      com.jetbrains.rd.ide.model.ExternalSystemTaskTypeModel.RefreshTasksList.fromModel())
+    val unknown = object : com.jetbrains.rd.ide.model.ExternalSystemTaskExecutionEventModel("e", null, descriptor) {}
+    kotlin.test.assertFailsWith<IllegalArgumentException> { unknown.fromModel(id) }
+  }
+
+  @Test
+  fun `console keeps its view at the end for appends only, and drops typing into a read-only text`() {
+    val project = com.intellij.openapi.project.Project("p", "/p")
+    val document = com.intellij.openapi.editor.Document("line\n")
+    val editor = com.intellij.openapi.editor.EditorImpl(document, project)
+    val console = FrontendConsoleViewImpl(project, com.intellij.execution.impl.ConsoleState(), editor)
+    assertEquals(editor, console.editor)
+
+    app.invokeAndWait { document.insertString(document.textLength, "more\n") }
+    flushEdt()
+    assertEquals(document.textLength, editor.visibleEndOffset)
+
+    app.invokeAndWait { document.insertString(0, "top\n") }
+    flushEdt()
+    assertEquals(document.textLength - 4, editor.visibleEndOffset)
+
+    editor.visibleEndOffset = document.textLength
+    console.cancelStickToEnd()
+    app.invokeAndWait { document.insertString(document.textLength, "x") }
+    flushEdt()
+    assertEquals(document.textLength - 1, editor.visibleEndOffset)
+
+    document.isWritable = false
+    app.invokeAndWait { console.type(editor, "typed") }
+    assertEquals(false, document.text.endsWith("typed"))
+    document.isWritable = true
+    app.invokeAndWait { console.type(editor, "typed") }
+    flushEdt()
+    assertEquals(true, document.text.endsWith("typed"))
+  }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the IDE platform's editor and document (host code): a text that tells its listeners of each change,
+// and an editor over it that knows how far down its view reaches.
+package com.intellij.openapi.editor
+
+import com.intellij.openapi.editor.event.DocumentEvent
+import com.intellij.openapi.editor.event.DocumentListener
+import com.intellij.openapi.editor.ex.EditorEx
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolderBase
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class Document(initialText: String = "") : UserDataHolderBase() {
+  private val listeners = CopyOnWriteArrayList<DocumentListener>()
+  private val content = StringBuilder(initialText)
+  var isWritable: Boolean = true
+
+  val text: String get() = content.toString()
+  val textLength: Int get() = content.length
+
+  fun addDocumentListener(listener: DocumentListener) {
+    listeners.add(listener)
+  }
+
+  fun insertString(offset: Int, text: CharSequence) = replaceString(offset, offset, text)
+
+  fun replaceString(start: Int, end: Int, text: CharSequence) {
+    val event = DocumentEvent(this, start, end - start, text.length)
+    listeners.forEach { it.beforeDocumentChange(event) }
+    content.replace(start, end, text.toString())
+    listeners.forEach { it.documentChanged(event) }
+  }
+}
+
+interface Editor {
+  val document: Document
+  val project: Project?
+}
+
+/** An editor whose view shows the text up to [visibleEndOffset]. */
+open class EditorImpl(override val document: Document, override val project: Project?) : EditorEx {
+  var visibleEndOffset: Int = document.textLength
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's extended editor (host code).
+package com.intellij.openapi.editor.ex
+
+import com.intellij.openapi.editor.Editor
+
+interface EditorEx : Editor
