@@ -11,9 +11,8 @@ fun interface DataContext {
 class Presentation(var text: String? = null) {
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
-  var isEnabledAndVisible: Boolean
-    get() = isEnabled && isVisible
-    set(value) { isEnabled = value; isVisible = value }
+  fun isEnabledAndVisible(): Boolean = isEnabled && isVisible
+  fun setEnabledAndVisible(value: Boolean) { isEnabled = value; isVisible = value }
 }
 
 class AnActionEvent(val place: String, val presentation: Presentation, val dataContext: DataContext) {
@@ -32,10 +31,6 @@ object CommonDataKeys {
 
 enum class ActionUpdateThread { BGT, EDT }
 
-interface ActionRemoteBehaviorSpecification {
-  interface Frontend : ActionRemoteBehaviorSpecification
-  interface BackendOnly : ActionRemoteBehaviorSpecification
-}
 
 abstract class AnAction(text: String? = null) {
   val templatePresentation: Presentation = Presentation(text)

@@ -18,6 +18,9 @@ open class Project(open val name: String, open val basePath: String?) : UserData
     else cls.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
   })
 
+  /** The service if something already asked for it, else null. */
+  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass]?.let(serviceClass::cast)
+
   override fun dispose() {
     isDisposed = true
   }
