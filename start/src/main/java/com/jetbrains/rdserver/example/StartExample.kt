@@ -1,13 +1,18 @@
 // Example start: does the IDE's part for this plug-in on the host stand-ins — registers the services, runs the
-// unattended host starter with its arguments and the project-open activity — and prints what happened.
+// unattended host starter with its arguments and the project-open activity, and the thin client's connection
+// handler — and prints what happened.
 package com.jetbrains.rdserver.example
 
+import com.intellij.cwm.frontend.connection.GuestConnectionHandler
 import com.intellij.cwm.plugin.internal.RdServerOnProjectOpen
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.ProjectManager
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostUniversalStarter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.nio.file.Path
 import kotlin.system.exitProcess
@@ -29,6 +34,12 @@ fun main(args: Array<String>) {
   val project = ProjectManager.getInstance().openProject(projectDir)
   println("project opened: ${project.name} at ${project.basePath}")
   step("project-open activity") { runBlocking { RdServerOnProjectOpen().execute(project) } }
+
+  // The thin client's side: its connection handler is told the connection's states.
+  step("guest connection handler") {
+    val handler = GuestConnectionHandler(CoroutineScope(Dispatchers.Default))
+    runBlocking { handler.handleState(ConnectionStateKind.Connecting) }
+  }
 
   app.dispose()
   exitProcess(0)
