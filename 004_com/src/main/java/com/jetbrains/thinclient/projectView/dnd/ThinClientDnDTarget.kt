@@ -65,7 +65,7 @@ class ThinClientDnDTarget(private val pane: ThinClientProjectViewPane
                 } else {
                     null
                 }) ?: return
-                val paths = fileList.map { it.absolutePath.toRemoteFileAddress() }
+                val paths = fileList.map { toRemoteFileAddress(it.absolutePath) }
 
                 DndFileFromClientFsToBackend(
                     paths.takeIf { it.isNotEmpty() } ?: return,
