@@ -440,6 +440,18 @@ public class ArgumentPacker {
         return new Object[] { arg0, arg1, arg2, arg3 };
     }
 
+    public static Object[] packArgs(char arg0, Object arg1, int arg2, short arg3, int arg4) {
+        return new Object[] { arg0, arg1, arg2, arg3, arg4 };
+    }
+
+    public static Object[] packArgs(int arg0, char arg1, short arg2, int arg3) {
+        return new Object[] { arg0, arg1, arg2, arg3 };
+    }
+
+    public static Object[] packArgs(Object arg0, Object arg1, long arg2, int arg3) {
+        return new Object[] { arg0, arg1, arg2, arg3 };
+    }
+
     public static Object[] packArgs(int arg0) {
         return new Object[] { arg0 };
     }
