@@ -1,0 +1,12 @@
+package com.intellij.ide.plugins;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Stand-in for the host: listener told when the host loads or unloads a plug-in. */
+public interface DynamicPluginListener {
+    default void pluginLoaded(@NotNull IdeaPluginDescriptor pluginDescriptor) {
+    }
+
+    default void pluginUnloaded(@NotNull IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
+    }
+}
