@@ -1,0 +1,5 @@
+package com.jetbrains.codec;
+
+/** Content held as packed bytes. */
+public interface PackedContent {
+}
