@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's string helpers (host code).
+package com.intellij.openapi.util.text;
+
+public final class StringUtil {
+  private StringUtil() {
+  }
+
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.isBlank();
+  }
+}
