@@ -16,6 +16,14 @@ sealed class Lifetime {
     if (!onTerminationIfAlive(action)) action()
   }
 
+  /** Runs [opening] while the lifetime is alive and [terminationAction] when it ends; null when it has ended already. */
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
+    if (!alive) return null
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) terminationAction()
+    return result
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
   }

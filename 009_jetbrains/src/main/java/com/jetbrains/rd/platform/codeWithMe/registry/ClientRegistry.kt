@@ -5,6 +5,7 @@ import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.util.text.Formats
 import com.jetbrains.codeWithMe.model.ReflectionHelper
 import com.jetbrains.rd.platform.codeWithMe.connect.ProtocolRef
@@ -24,6 +25,8 @@ import kotlin.time.toJavaDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import org.jetbrains.annotations.TestOnly
+
+private val LOG = logger<ClientRegistry>()
 
 class ClientRegistry(
   private val lifetime: Lifetime,
