@@ -12,6 +12,10 @@ public abstract class AgreementService {
         instances = services;
     }
 
+    public static void populate(AgreementService[] services) {
+        instances = services;
+    }
+
     public static AgreementService[] getContext() {
         return instances;
     }

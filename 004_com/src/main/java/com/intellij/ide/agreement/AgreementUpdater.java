@@ -3,7 +3,6 @@ package com.intellij.ide.agreement;
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
 import com.intellij.ide.service.AgreementManager;
-import com.intellij.ide.service.AgreementService;
 import com.intellij.ide.remote.LicensedAssetResponse;
 import com.intellij.jbaaccount.model.AgreementContext;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;

@@ -1,0 +1,10 @@
+package com.jetbrains.ls.responses;
+
+/** The licence server's answer to a request for an agreement text. */
+public class ObtainAgreementResponse extends AbstractResponse {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

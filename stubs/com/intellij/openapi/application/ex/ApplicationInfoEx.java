@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform's application info (host code).
+package com.intellij.openapi.application.ex;
+
+import java.util.Calendar;
+
+public abstract class ApplicationInfoEx {
+  public abstract Calendar getMajorReleaseBuildDate();
+
+  public abstract boolean isEAP();
+}
