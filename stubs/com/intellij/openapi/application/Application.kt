@@ -14,6 +14,7 @@ open class Application : UserDataHolderBase(), Disposable {
   internal var uiThread: Thread? = null
   internal val uiExecutor = Executors.newSingleThreadExecutor { r -> Thread(r, "EDT").also { it.isDaemon = true; uiThread = it } }
   private val services = ConcurrentHashMap<Class<*>, Any>()
+  val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
 
   open val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
   open val isUnitTestMode: Boolean get() = false

@@ -1,6 +1,6 @@
 package com.intellij.jbaaccount;
 
-import com.intellij.ide.licensing.AgreementService;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.licensing.account.JbaCredentials;
 import com.intellij.ide.remote.ActivePage;
 import com.intellij.ide.licensing.remote.LicenseListResponse;

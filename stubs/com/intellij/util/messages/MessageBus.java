@@ -1,0 +1,35 @@
+// Stand-in for the IDE platform's message bus (host code): a publisher hands each call to the topic's subscribers.
+package com.intellij.util.messages;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class MessageBus {
+  private final Map<Topic<?>, List<Object>> subscribers = new ConcurrentHashMap<>();
+
+  public <L> void subscribe(Topic<L> topic, L handler) {
+    subscribers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
+  }
+
+  public <L> L syncPublisher(Topic<L> topic) {
+    Class<L> type = topic.getListenerClass();
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+      if (method.getDeclaringClass() == Object.class) {
+        return method.invoke(this, args);
+      }
+      for (Object handler : subscribers.getOrDefault(topic, List.of())) {
+        try {
+          method.invoke(handler, args);
+        }
+        catch (InvocationTargetException e) {
+          throw e.getTargetException();
+        }
+      }
+      return null;
+    }));
+  }
+}
