@@ -2,6 +2,7 @@
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
+import com.intellij.openapi.util.BuildNumber;
 
 import java.util.Calendar;
 
@@ -21,5 +22,10 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
   @Override
   public boolean isEAP() {
     return false;
+  }
+
+  @Override
+  public BuildNumber getBuild() {
+    return new BuildNumber(System.getProperty("idea.product.code", ""), System.getProperty("idea.build.number", "0.0"));
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.ide.remote;
 
 import com.intellij.ide.Prefs;
-import com.intellij.ide.account.AgreementService;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.dialogs.LicenseState;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.BuildNumber;

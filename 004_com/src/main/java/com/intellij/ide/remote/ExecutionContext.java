@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** Where a sign-in request runs. */
+public class ExecutionContext {
+}
