@@ -1,6 +1,6 @@
 package com.intellij.ide.dialogs;
 
-import com.intellij.ide.license.AgreementService;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.errorreport.HandlerMarker;
 import com.intellij.ide.license.ui.OnboardingComponent;
 import com.intellij.ide.statistics.events.EventGroup;

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Makes the parts that a confirmation dialog shows. */
+public interface Context {
+}

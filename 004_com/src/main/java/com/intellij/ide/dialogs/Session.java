@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** The onboarding session that the licence dialogs belong to. */
+public class Session {
+}
