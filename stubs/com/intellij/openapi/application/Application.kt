@@ -84,6 +84,7 @@ object PathManager {
   @JvmStatic fun getConfigDir(): java.nio.file.Path =
     java.nio.file.Path.of(System.getProperty("idea.config.path", getHomePath() + "/config"))
   @JvmStatic fun getLogPath(): String = System.getProperty("idea.log.path", getHomePath() + "/log")
+  @JvmStatic fun getLogDir(): java.nio.file.Path = java.nio.file.Path.of(getLogPath())
   @JvmStatic fun getSystemPath(): String = System.getProperty("idea.system.path", getHomePath() + "/system")
 }
 

@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
@@ -13,6 +14,8 @@ import java.nio.file.Path
 import kotlin.io.path.name
 import kotlin.io.resolve
 import kotlin.time.Duration.Companion.seconds
+
+private val LOG = logger<ThinClientLogProvider>()
 
 /**
  * Splits the session log directories into those whose sessions match the host's fingerprints and the rest.
