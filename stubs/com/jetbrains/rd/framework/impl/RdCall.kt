@@ -1,8 +1,15 @@
 // Stand-in for the RPC framework's call (host code): with no peer on the wire, a call waits until it is cancelled.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
 import kotlinx.coroutines.awaitCancellation
 
 class RdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq): TRes = awaitCancellation()
+
+  /** Starts the call; its result would reach [handler] on [scheduler] while [lifetime] lives. No peer answers here. */
+  @Suppress("UNUSED_PARAMETER")
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {}
 }

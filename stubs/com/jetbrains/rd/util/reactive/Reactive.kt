@@ -164,3 +164,6 @@ fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) =
 interface IAsyncSignal<T> : ISignal<T>
 
 class AsyncSignal<T> : Signal<T>(), IAsyncSignal<T>
+
+/** Where the answers of calls are handed to their handlers. */
+interface IScheduler

@@ -9,6 +9,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.string.printToString
 import com.intellij.openapi.util.registry.Registry
+import com.intellij.openapi.diagnostic.Logger
 import org.cef.callback.CefCallback
 import org.cef.handler.CefLoadHandler
 import org.cef.handler.CefResourceHandler
@@ -17,6 +18,8 @@ import org.cef.misc.StringRef
 import org.cef.network.CefRequest
 import org.cef.network.CefResponse
 import java.nio.ByteBuffer
+
+private val LOG: Logger = Logger.getInstance(FrontendCefResourceHandler::class.java)
 
 class FrontendCefResourceHandler(
   private val browserId: Int,
