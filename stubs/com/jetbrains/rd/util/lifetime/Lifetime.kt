@@ -35,6 +35,7 @@ sealed class Lifetime {
 }
 
 class LifetimeDefinition : Lifetime() {
+  val lifetime: Lifetime get() = this
   private val actions = ArrayList<() -> Unit>()
   @Volatile override var alive = true
     private set

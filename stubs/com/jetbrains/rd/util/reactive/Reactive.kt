@@ -3,6 +3,7 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -77,6 +78,8 @@ open class OptProperty<T : Any>() : ISource<T> {
   }
 }
 
+val <T : Any> OptProperty<T>.valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("the property has no value")
+
 /** A list whose subscribers are told of every add and remove. */
 class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : AbstractMutableList<T>(), ISource<ViewableList.Event<T>> {
   sealed class Event<T>(val index: Int, val value: T) {
@@ -106,6 +109,17 @@ class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : A
     if (!lifetime.isAlive) return
     storage.forEachIndexed { index, value -> handler(Event.Add(index, value)) }
     signal.advise(lifetime, handler)
+  }
+
+  /** Calls [handler] for each element now present and each one added later, with a lifetime that ends when it is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val lifetimes = ArrayList<LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event) {
+        is Event.Add -> lifetime.createNested().also { lifetimes.add(event.index, it) }.let { handler(it, event.index, event.value) }
+        is Event.Remove -> lifetimes.removeAt(event.index).terminate()
+      }
+    }
   }
 }
 
@@ -163,7 +177,17 @@ fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) =
 /** A signal whose values may come from another thread (the protocol's); here handlers run on the firing thread. */
 interface IAsyncSignal<T> : ISignal<T>
 
-class AsyncSignal<T> : Signal<T>(), IAsyncSignal<T>
+/** A signal whose values reach its handlers on its [scheduler], when it has one. */
+class AsyncSignal<T> : Signal<T>(), IAsyncSignal<T> {
+  @Volatile var scheduler: IScheduler? = null
 
-/** Where the answers of calls are handed to their handlers. */
-interface IScheduler
+  override fun fire(value: T) {
+    val target = scheduler
+    if (target == null) super.fire(value) else target.queue { super.fire(value) }
+  }
+}
+
+/** Where the answers of calls and the values of signals are handed to their handlers. */
+interface IScheduler {
+  fun queue(action: () -> Unit)
+}
