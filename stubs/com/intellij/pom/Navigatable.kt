@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform's navigation target (host code, not served by any registry).
+package com.intellij.pom
+
+interface Navigatable
