@@ -25,6 +25,24 @@ public interface JBAccountInfoService {
     }
   }
 
+  enum LoginMode { AUTO, WEB, TOKEN }
+
+  interface LoginResult {
+    record LoginSuccessful(JBAData jbaUser) implements LoginResult {
+    }
+
+    record LoginFailed(String errorMessage) implements LoginResult {
+    }
+  }
+
+  interface AgreementAcceptanceResult {
+    record Success() implements AgreementAcceptanceResult {
+    }
+
+    record Failure(String errorMessage) implements AgreementAcceptanceResult {
+    }
+  }
+
   record JbaOAuthProvider(String id, String name, String iconUrl, String authUrl) {
   }
 

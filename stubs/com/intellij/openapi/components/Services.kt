@@ -23,3 +23,5 @@ inline fun <reified T : Any> com.intellij.openapi.project.Project.service(): T =
 
 fun serviceNotFoundError(componentManager: Any, serviceClass: Class<*>): Nothing =
   throw IllegalStateException("Cannot find service ${serviceClass.name} in $componentManager")
+
+inline fun <reified T : Any> com.intellij.openapi.client.ClientAppSession.service(): T = getService(T::class.java)

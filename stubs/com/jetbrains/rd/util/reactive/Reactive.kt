@@ -57,6 +57,18 @@ open class Property<T>(initial: T) : IProperty<T> {
   }
 }
 
+/** A view of [this] property through [transform]: its value and its changes, transformed. */
+fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
+  val source = this
+  return object : IPropertyView<R> {
+    override val value: R get() = transform(source.value)
+    override val change: ISource<R> = object : ISource<R> {
+      override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = source.change.advise(lifetime) { handler(transform(it)) }
+    }
+    override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = source.advise(lifetime) { handler(transform(it)) }
+  }
+}
+
 /** A property that may have no value yet; subscribers see a value only once one is set. */
 open class OptProperty<T : Any>() : ISource<T> {
   constructor(initial: T) : this() { set(initial) }
