@@ -82,7 +82,7 @@ internal class ClientJoinHandler(
       if (resultFuture.isDone) {
         if (LOG.isDebugEnabled)
           LOG.debug(decodeString(1903937412, -1903944548, 1903941241) + resultFuture.get())
-        onResult(resultFuture.get())
+        onResult(resultFuture.get()!!)
       }
     }
     // Save wire to list, so that we can use it once user confirms
