@@ -17,4 +17,12 @@ public final class ContainerUtil {
     }
     return result;
   }
+
+  /** A list that may be read and changed from several threads at once. */
+  public static <T> ConcurrentList<T> createConcurrentList() {
+    return new LockFreeCopyOnWriteArrayList<>();
+  }
+
+  private static final class LockFreeCopyOnWriteArrayList<T> extends java.util.concurrent.CopyOnWriteArrayList<T> implements ConcurrentList<T> {
+  }
 }

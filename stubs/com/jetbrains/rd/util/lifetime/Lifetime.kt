@@ -49,6 +49,10 @@ class LifetimeDefinition : Lifetime() {
     true
   }
 
+  /** Terminates, also from within one of its own termination actions when [supportsTerminationUnderExecuting]. */
+  @Suppress("UNUSED_PARAMETER")
+  fun terminate(supportsTerminationUnderExecuting: Boolean): Boolean = terminate()
+
   fun terminate(): Boolean {
     val toRun = synchronized(actions) {
       if (!alive) return false

@@ -30,13 +30,13 @@ internal class ConnectJob(
     try {
       logger.debug { tag + decrypt(823583576, -823563240, salt) + peer.name }
 
-      val transportHandle = peer.createProtocol(peerLifetime)
+      val transportHandle = peer.createTransport(peerLifetime)
       logger.info(tag + decrypt(823583579, 823569449, salt) + transportHandle?.name)
 
       if (transportHandle == null) {
         logger.debug { tag + decrypt(823583578, -823588229, salt) }
 
-        onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
+        transportCreators.onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
 
         logger.debug { tag + decrypt(823583581, 823562642, salt) }
         return
@@ -50,7 +50,7 @@ internal class ConnectJob(
       if (!isOk) {
         logger.info(tag + decrypt(823583580, -823584943, salt) + transportHandle.name + decrypt(823583583, 823580472, salt))
 
-        onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
+        transportCreators.onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
 
         logger.debug { tag + decrypt(823583582, -823565902, salt) }
         return
@@ -66,7 +66,7 @@ internal class ConnectJob(
 
         transportHandle.getResource().release()
 
-        onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
+        transportCreators.onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
         logger.debug { tag + decrypt(823583582, -823565902, salt) }
         return
       }
@@ -78,7 +78,7 @@ internal class ConnectJob(
       try {
         logger.debug(tag + decrypt(823583574, 823560389, salt) + peer.name + decrypt(823583561, 823589489, salt) + ex.message, ex)
 
-        onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
+        transportCreators.onCreatorFinished(attempts, transportCreators, pending, key, index, tag, peer, peerLifetime)
       }
       catch (failure: Throwable) {
         logger.debug { tag + decrypt(823583582, -823565902, salt) }

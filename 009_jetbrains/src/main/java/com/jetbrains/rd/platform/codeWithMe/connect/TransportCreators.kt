@@ -95,14 +95,14 @@ class TransportCreators(private val lifetime: Lifetime) : CreatorRegistry {
     return connection
   }
 
-  private fun logTransport(creatorName: String, transportInfo: ProtocolRef) {
+  internal fun logTransport(creatorName: String, transportInfo: ProtocolRef) {
     val logger = logger()
     logger.info(creatorName + decrypt(-914362417, 914363303, 914380364) + transportInfo.getName())
 
     transportInfo.getChannel().send(FrameFactory.create(transportInfo.getTransportId()) as Frame)
   }
 
-  private suspend fun checkTransport(creatorName: String, transportInfo: ProtocolRef): Boolean {
+  internal suspend fun checkTransport(creatorName: String, transportInfo: ProtocolRef): Boolean {
     val checkDelay = TransportTimeouts.checkTimeout().getCreationTimeout()
     logger().info(creatorName + decrypt(1903038114, -1903055723, -1903053024) + transportInfo.getName() +
                   decrypt(1903038113, 1903058328, -1903053024) + checkDelay)
@@ -126,7 +126,7 @@ class TransportCreators(private val lifetime: Lifetime) : CreatorRegistry {
     logger().takeIf(Logger::isDebugEnabled)?.debug(message + decrypt(1103271528, 1103278540, -1103286291), null)
   }
 
-  private fun onCreatorFinished(
+  internal fun onCreatorFinished(
     finishedCreators: AtomicInteger,
     creators: TransportCreators,
     connectionResult: CompletableFuture<ProtocolRef>,
