@@ -8,20 +8,52 @@ fun interface DataContext {
   fun getData(dataId: String): Any?
 }
 
-class Presentation(var text: String? = null) {
+class Presentation(text: String? = null) {
+  private val changes = java.beans.PropertyChangeSupport(this)
+  private val clientProperties = ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  var text: String? = text
+    set(value) { val old = field; field = value; changes.firePropertyChange("text", old, value) }
+  var icon: javax.swing.Icon? = null
+    set(value) { val old = field; field = value; changes.firePropertyChange("icon", old, value) }
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
   fun isEnabledAndVisible(): Boolean = isEnabled && isVisible
   fun setEnabledAndVisible(value: Boolean) { isEnabled = value; isVisible = value }
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
+
+  fun <T> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    val old = if (value == null) clientProperties.remove(key) else clientProperties.put(key, value)
+    changes.firePropertyChange(key.toString(), old, value)
+  }
+
+  fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.addPropertyChangeListener(listener)
 }
 
-class AnActionEvent(val place: String, val presentation: Presentation, val dataContext: DataContext) {
+class AnActionEvent(val place: String, val presentation: Presentation, val dataContext: DataContext,
+                    val inputEvent: java.awt.event.InputEvent? = null) {
   val project: Project? get() = dataContext.getData(CommonDataKeys.PROJECT) as Project?
 
   companion object {
     @JvmStatic
     fun createFromDataContext(place: String, presentation: Presentation?, dataContext: DataContext): AnActionEvent =
       AnActionEvent(place, presentation ?: Presentation(), dataContext)
+
+    @JvmStatic
+    fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, @Suppress("UNUSED_PARAMETER") uiKind: ActionUiKind,
+                    inputEvent: java.awt.event.InputEvent?): AnActionEvent =
+      AnActionEvent(place, presentation ?: Presentation(), dataContext, inputEvent)
+  }
+}
+
+/** Where an action is shown. */
+class ActionUiKind private constructor(private val name: String) {
+  override fun toString(): String = name
+
+  companion object {
+    @JvmField val TOOLBAR = ActionUiKind("toolbar")
   }
 }
 

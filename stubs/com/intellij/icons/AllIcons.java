@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform's icon set (host code, not served by any registry): blank icons of the right size.
+package com.intellij.icons;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import java.awt.image.BufferedImage;
+
+public final class AllIcons {
+  private AllIcons() {
+  }
+
+  private static Icon blank() {
+    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+  }
+
+  public static final class Debugger {
+    private Debugger() {
+    }
+
+    public static final Icon Console = blank();
+  }
+}

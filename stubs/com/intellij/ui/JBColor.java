@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform's theme colours (host code, not served by any registry): the light theme's values.
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class JBColor extends Color {
+  public static final Color PanelBackground = new Color(0xF7F8FA);
+
+  protected JBColor(int rgb) {
+    super(rgb);
+  }
+
+  /** A colour the theme names; this host's theme names none, so the default. */
+  public static Color namedColor(String propertyName, Color defaultColor) {
+    return defaultColor;
+  }
+
+  public static Color foreground() {
+    return Color.BLACK;
+  }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the IDE platform's scaled UI constants (host code, not served by any registry): this host draws at
+// scale 1, so sizes are taken as given.
+package com.intellij.util.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+import java.awt.Insets;
+
+public final class JBUI {
+  private JBUI() {
+  }
+
+  public static int scale(int value) {
+    return value;
+  }
+
+  public static final class Borders {
+    private Borders() {
+    }
+
+    public static Border emptyTop(int top) {
+      return BorderFactory.createEmptyBorder(top, 0, 0, 0);
+    }
+  }
+
+  public static final class CurrentTheme {
+    private CurrentTheme() {
+    }
+
+    public static final class MainToolbar {
+      private MainToolbar() {
+      }
+
+      public static final class Dropdown {
+        private Dropdown() {
+        }
+
+        public static Insets borderInsets() {
+          return new Insets(3, 8, 3, 8);
+        }
+      }
+
+      public static final class Button {
+        private Button() {
+        }
+
+        public static JBValue hoverArc() {
+          return new JBValue(12);
+        }
+      }
+    }
+  }
+}
