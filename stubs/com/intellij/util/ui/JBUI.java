@@ -27,6 +27,17 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class Tooltip {
+      private static final java.awt.Color BORDER = new java.awt.Color(0xC9CCD6);
+
+      private Tooltip() {
+      }
+
+      public static java.awt.Color borderColor() {
+        return BORDER;
+      }
+    }
+
     public static final class MainToolbar {
       private MainToolbar() {
       }
