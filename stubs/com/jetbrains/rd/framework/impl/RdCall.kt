@@ -9,6 +9,9 @@ import kotlinx.coroutines.awaitCancellation
 class RdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq): TRes = awaitCancellation()
 
+  @Suppress("UNUSED_PARAMETER")
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = awaitCancellation()
+
   /** Starts the call; its result would reach [handler] on [scheduler] while [lifetime] lives. No peer answers here. */
   @Suppress("UNUSED_PARAMETER")
   fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {}
