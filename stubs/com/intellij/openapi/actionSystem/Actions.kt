@@ -87,3 +87,16 @@ class ActionManager {
     @JvmStatic fun getInstance(): ActionManager = com.intellij.openapi.components.service()
   }
 }
+
+/** Several actions shown together. */
+abstract class ActionGroup(text: String? = null) : AnAction(text) {
+  abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
+
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+open class DefaultActionGroup(actions: List<AnAction>) : ActionGroup() {
+  private val children = actions.toMutableList()
+
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
+}

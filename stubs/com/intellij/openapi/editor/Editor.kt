@@ -38,5 +38,6 @@ interface Editor {
 
 /** An editor whose view shows the text up to [visibleEndOffset]. */
 open class EditorImpl(override val document: Document, override val project: Project?) : EditorEx {
+  override val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane() }
   var visibleEndOffset: Int = document.textLength
 }

@@ -3,4 +3,7 @@ package com.intellij.openapi.editor.ex
 
 import com.intellij.openapi.editor.Editor
 
-interface EditorEx : Editor
+interface EditorEx : Editor {
+  /** The scroll pane that shows the editor's text. */
+  val scrollPane: javax.swing.JScrollPane
+}

@@ -24,6 +24,13 @@ sealed class Lifetime {
     return result
   }
 
+  /** Runs [opening] now and [terminationAction] when the lifetime ends. */
+  fun <T> bracket(opening: () -> T, terminationAction: () -> Unit): T {
+    val result = opening()
+    onTermination(terminationAction)
+    return result
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
   }
@@ -66,3 +73,18 @@ class LifetimeDefinition : Lifetime() {
 
 val Lifetime.isAlive: Boolean get() = alive
 val Lifetime.isNotAlive: Boolean get() = !alive
+
+/** Lifetimes one after another: each new one ends the one before. */
+class SequentialLifetimes(private val parent: Lifetime) {
+  private var current: LifetimeDefinition? = null
+
+  @Synchronized fun next(): LifetimeDefinition {
+    current?.terminate()
+    return parent.createNested().also { current = it }
+  }
+
+  @Synchronized fun terminateCurrent() {
+    current?.terminate()
+    current = null
+  }
+}

@@ -30,6 +30,17 @@ open class Signal<T> : ISignal<T> {
 interface IPropertyView<out T> : ISource<T> {
   val value: T
   val change: ISource<T>
+
+  /** Calls [handler] for each value, with a lifetime that ends when the value changes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current: LifetimeDefinition? = null
+    advise(lifetime) { value ->
+      current?.terminate()
+      val next = lifetime.createNested()
+      current = next
+      handler(next, value)
+    }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {
@@ -54,6 +65,34 @@ open class Property<T>(initial: T) : IProperty<T> {
     if (!lifetime.isAlive) return
     handler(value)
     signal.advise(lifetime, handler)
+  }
+}
+
+/** Calls [handler] with the first value only. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val once = lifetime.createNested()
+  advise(once) { value ->
+    if (once.terminate()) handler(value)
+  }
+}
+
+/** Sets [value] while [lifetime] lives; when it ends, the property goes back to null unless it changed since. */
+fun <T : Any> IProperty<T?>.setValue(lifetime: Lifetime, value: T) {
+  if (!lifetime.onTerminationIfAlive { if (this.value == value) set(null) }) return
+  set(value)
+}
+
+/** Calls [handler] for each value falling to false, with a lifetime that ends when it turns true again. */
+fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, handler: (Lifetime) -> Unit) = view(lifetime) { valueLifetime, value ->
+  if (!value) handler(valueLifetime)
+}
+
+/** Calls [handler] with the value before each change (none for the first) and the new value. */
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (com.jetbrains.rd.util.Maybe<T>, T) -> Unit) {
+  var prev: com.jetbrains.rd.util.Maybe<T> = com.jetbrains.rd.util.Maybe.None
+  advise(lifetime) { value ->
+    handler(prev, value)
+    prev = com.jetbrains.rd.util.Maybe.Just(value)
   }
 }
 
@@ -93,7 +132,30 @@ open class OptProperty<T : Any>() : ISource<T> {
 val <T : Any> OptProperty<T>.valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("the property has no value")
 
 /** A list whose subscribers are told of every add and remove. */
-class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : AbstractMutableList<T>(), ISource<ViewableList.Event<T>> {
+/** A list whose subscribers see each element come and go. */
+interface IViewableList<T> : List<T>, ISource<ViewableList.Event<T>> {
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit)
+
+  /** Calls [handler] with each element now present and each later add and remove. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) = advise(lifetime) { event ->
+    when (event) {
+      is ViewableList.Event.Add -> handler(AddRemove.Add, event.index, event.value)
+      is ViewableList.Event.Remove -> handler(AddRemove.Remove, event.index, event.value)
+    }
+  }
+}
+
+enum class AddRemove { Add, Remove }
+
+/** Keeps [target] holding [transform] of each element of this list, in the same order, while [lifetime] lives. */
+fun <T, R> IViewableList<T>.flowInto(lifetime: Lifetime, target: MutableList<R>, transform: (T) -> R) = adviseAddRemove(lifetime) { kind, index, value ->
+  when (kind) {
+    AddRemove.Add -> target.add(index, transform(value))
+    AddRemove.Remove -> target.removeAt(index)
+  }
+}
+
+class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : AbstractMutableList<T>(), IViewableList<T> {
   sealed class Event<T>(val index: Int, val value: T) {
     class Add<T>(index: Int, value: T) : Event<T>(index, value)
     class Remove<T>(index: Int, value: T) : Event<T>(index, value)
@@ -124,7 +186,7 @@ class ViewableList<T>(private val storage: MutableList<T> = mutableListOf()) : A
   }
 
   /** Calls [handler] for each element now present and each one added later, with a lifetime that ends when it is removed. */
-  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+  override fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
     val lifetimes = ArrayList<LifetimeDefinition>()
     advise(lifetime) { event ->
       when (event) {

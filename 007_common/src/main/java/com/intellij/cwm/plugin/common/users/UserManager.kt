@@ -41,7 +41,7 @@ abstract class UserManager(val project: Project) : LifetimedService() {
 
   init {
     usersList.advise(serviceLifetime) {
-      hasGuestsProperty.value = usersList.any { user -> !isOwner(user) && !isMe(user) }
+      hasGuestsProperty.value = usersList.any { user -> !user.isHost() && !user.isMe() }
     }
     usersList.flowInto(serviceLifetime, myConnectableUsersList) { user -> ConnectableUser(user, Property(true)) }
     if (!ApplicationManager.getApplication().isHeadlessEnvironment) {
@@ -151,7 +151,7 @@ abstract class UserManager(val project: Project) : LifetimedService() {
 
   protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {
     val key = 20701983504044L
-    if (isMe(user)) {
+    if (user.isMe()) {
       logger.debug {
         decryptString(241168800 - (-18829).toChar().code, 241168800 - (-23456).toChar().code, key.toInt()) +
         user.userId.clientIdValue +
@@ -171,7 +171,7 @@ abstract class UserManager(val project: Project) : LifetimedService() {
     }
   }
 
-  fun getConnectedUsers(): List<RdUserModel> =
+  val connectedUsers: List<RdUserModel> get() =
     myConnectableUsersList
       .toList()
       .filter { it.connected.value }

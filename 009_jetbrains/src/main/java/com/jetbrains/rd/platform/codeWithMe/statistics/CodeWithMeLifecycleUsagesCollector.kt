@@ -1,0 +1,19 @@
+package com.jetbrains.rd.platform.codeWithMe.statistics
+
+import com.intellij.openapi.diagnostic.Logger
+import com.jetbrains.codeWithMe.model.RdUserModel
+
+/** Usage events of a session's life: what the user did with the session's users. */
+object CodeWithMeLifecycleUsagesCollector {
+  private val logger = Logger.getInstance(CodeWithMeLifecycleUsagesCollector::class.java)
+
+  object CodeWithMeLifecycleLogger {
+    fun onCircleRightClick(user: RdUserModel) = log("circle.right.click", user)
+
+    fun onCircleLeftClickStart(user: RdUserModel) = log("circle.left.click.start", user)
+
+    fun onCircleLeftClickStop(user: RdUserModel) = log("circle.left.click.stop", user)
+
+    private fun log(event: String, user: RdUserModel) = logger.info("$event: ${user.userId.clientIdValue}")
+  }
+}
