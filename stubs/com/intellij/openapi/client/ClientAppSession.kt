@@ -6,6 +6,9 @@ import com.intellij.codeWithMe.ClientId
 interface ClientAppSession {
   val clientId: ClientId
 
+  /** Whether this client controls the IDE: on this host, the local client. */
+  val isController: Boolean get() = clientId == ClientId.localId
+
   /** The session's one instance of [serviceClass], made on first request (with the session, when it takes one). */
   fun <T : Any> getService(serviceClass: Class<T>): T
 }

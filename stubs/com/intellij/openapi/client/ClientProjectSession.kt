@@ -4,4 +4,9 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
 
-open class ClientProjectSession(val clientId: ClientId, val project: Project)
+open class ClientProjectSession(val clientId: ClientId, val project: Project) {
+  /** The client's application session. */
+  val appSession: ClientAppSession get() = ClientSessionsManager.getAppSession(clientId) ?: error("no session of $clientId")
+
+  val isController: Boolean get() = appSession.isController
+}

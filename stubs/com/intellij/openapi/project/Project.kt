@@ -21,6 +21,8 @@ open class Project(open val name: String, open val basePath: String?) : UserData
   /** The service if something already asked for it, else null. */
   fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass]?.let(serviceClass::cast)
 
+  val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
+
   /** Ends when the project is disposed. */
   val lifetimeDefinition = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
 

@@ -47,3 +47,13 @@ class ToolWindowManager(private val project: Project) {
     @JvmStatic fun getInstance(project: Project): ToolWindowManager = project.getService(ToolWindowManager::class.java)
   }
 }
+
+/** Creates a tool window's content. */
+interface ToolWindowFactory
+
+/** A tool window a plug-in declares, with its factory. */
+class ToolWindowEP(val id: String, val toolWindowFactory: ToolWindowFactory) {
+  companion object {
+    @JvmField val EP_NAME = com.intellij.openapi.extensions.ExtensionPointName<ToolWindowEP>("com.intellij.toolWindow")
+  }
+}

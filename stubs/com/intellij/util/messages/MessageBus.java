@@ -15,6 +15,16 @@ public final class MessageBus {
     subscribers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
   }
 
+  void unsubscribe(Topic<?> topic, Object handler) {
+    List<Object> handlers = subscribers.get(topic);
+    if (handlers != null) handlers.remove(handler);
+  }
+
+  /** A connection whose subscriptions end together when it disconnects. */
+  public MessageBusConnection connect() {
+    return new MessageBusConnection(this);
+  }
+
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> type = topic.getListenerClass();
     return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {

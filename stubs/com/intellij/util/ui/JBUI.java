@@ -27,6 +27,15 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class Validator {
+      private Validator() {
+      }
+
+      public static java.awt.Color warningBackgroundColor() {
+        return new java.awt.Color(0xFFF6DE);
+      }
+    }
+
     public static final class Tooltip {
       private static final java.awt.Color BORDER = new java.awt.Color(0xC9CCD6);
 
