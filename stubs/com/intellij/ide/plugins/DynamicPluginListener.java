@@ -1,3 +1,4 @@
+// Stand-in for the IDE platform's plug-in load and unload events (host code, not served by any registry).
 package com.intellij.ide.plugins;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE platform's plug-in descriptor (host code, not served by any registry).
 package com.intellij.ide.plugins;
 
 import com.intellij.openapi.extensions.PluginId;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE platform's plug-in id (host code, not served by any registry).
 package com.intellij.openapi.extensions;
 
 /** Stand-in for the host: a plug-in's id. */
