@@ -32,3 +32,6 @@ open class Logger(private val name: String) {
 inline fun Logger.debug(message: () -> String) { if (isDebugEnabled) debug(message()) }
 inline fun Logger.trace(message: () -> String) { if (isTraceEnabled) trace(message()) }
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+/** The value, or null after logging the failure. */
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()

@@ -17,6 +17,17 @@ open class Document(initialText: String = "") : UserDataHolderBase() {
   val text: String get() = content.toString()
   val textLength: Int get() = content.length
 
+  /** The number of lines; a text ending with a line break has an empty last line. */
+  val lineCount: Int get() = content.count { it == '\n' } + 1
+
+  fun getLineStartOffset(line: Int): Int {
+    var offset = 0
+    repeat(line) { offset = content.indexOf("\n", offset) + 1 }
+    return offset
+  }
+
+  fun getLineEndOffset(line: Int): Int = content.indexOf("\n", getLineStartOffset(line)).let { if (it < 0) content.length else it }
+
   fun addDocumentListener(listener: DocumentListener) {
     listeners.add(listener)
   }

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.core
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
@@ -11,3 +12,6 @@ internal class SessionProtocol(session: ClientAppSession) {
 }
 
 fun ClientAppSession.getProtocol(): IProtocol = service<SessionProtocol>().protocol
+
+/** The protocol of a client's project session: the one of its application session. */
+val ClientProjectSession.protocolModel: IProtocol get() = appSession.getProtocol()

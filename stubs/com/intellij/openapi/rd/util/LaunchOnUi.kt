@@ -1,0 +1,12 @@
+// Stand-in for the platform's UI-thread coroutines of a lifetime (host code, not served by any registry).
+package com.intellij.openapi.rd.util
+
+import com.intellij.openapi.application.EDT
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Runs [block] on the UI thread while the lifetime lives. */
+fun Lifetime.launchOnUi(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = block)
