@@ -5,6 +5,8 @@ package com.intellij.openapi.util.registry
 object Registry {
   @JvmStatic fun `is`(@Suppress("UNUSED_PARAMETER") key: String): Boolean = false
 
+  @JvmStatic fun get(key: String): RegistryValue = RegistryValue(key)
+
   @JvmStatic fun stringValue(@Suppress("UNUSED_PARAMETER") key: String): String = ""
 
   @JvmStatic fun intValue(key: String): Int = intValue(key, 0, Int.MIN_VALUE, Int.MAX_VALUE)
