@@ -16,6 +16,14 @@ open class EditorNotificationPanel(background: Color) : JPanel(BorderLayout()) {
     add(label, BorderLayout.CENTER)
   }
 
+  constructor(status: Status) : this(status.background)
+
+  /** The kind of notice, which gives its background. */
+  enum class Status(val background: Color) {
+    Info(Color(0xE6EEF7)),
+    Error(Color(0xFFF2F2))
+  }
+
   var text: String?
     get() = label.text
     set(value) { label.text = value }

@@ -7,4 +7,7 @@ public final class NlsContexts {
 
   public @interface DetailedDescription {
   }
+
+  public @interface DialogTitle {
+  }
 }

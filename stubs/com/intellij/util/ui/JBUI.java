@@ -21,6 +21,34 @@ public final class JBUI {
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }
+
+    public static Border empty(int offsets) {
+      return empty(offsets, offsets, offsets, offsets);
+    }
+
+    public static Border empty(int vertical, int horizontal) {
+      return empty(vertical, horizontal, vertical, horizontal);
+    }
+
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(top, left, bottom, right);
+    }
+
+    public static Border empty(Insets insets) {
+      return new javax.swing.border.EmptyBorder(insets) {
+        @Override
+        public Insets getBorderInsets() {
+          return (Insets)insets.clone();
+        }
+
+        @Override
+        public Insets getBorderInsets(java.awt.Component c, Insets target) {
+          Insets current = insets instanceof JBInsets ? ((JBInsets)insets).current() : insets;
+          target.set(current.top, current.left, current.bottom, current.right);
+          return target;
+        }
+      };
+    }
   }
 
   public static final class CurrentTheme {

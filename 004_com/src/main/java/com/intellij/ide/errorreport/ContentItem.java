@@ -8,6 +8,13 @@ import java.util.function.Function;
 
 /** Values of a panel, by key, with listeners that see each value as it is set. */
 public interface ContentItem {
+  /** The error status a panel shows. */
+  Names<Object> STATUS_TOPIC = new Names<>();
+  /** The information status a panel shows. */
+  Names<Object> LISTENER_SCOPE = new Names<>();
+  /** The context that a status's actions are performed in. */
+  Names<Object> ACTION_PLACE = new Names<>();
+
   PanelContext getDelegate(long key);
 
   StreamResult subscribe(Names n, Consumer c, long key);

@@ -162,7 +162,7 @@ abstract class NotificationPanelBase<T extends ContentItem> extends AbstractLice
     long listenerKey = key ^ 0x1cd4e2d7c46cL;
     JBPanel result = createBannerPanel((char) (panelKey >>> 48), (short) (panelKey << 16 >>> 48),
                                        (int) (panelKey << 32 >>> 32));
-    contentItem.addStatusListener(ContentItem.STATUS_TOPIC, (char) (listenerKey >>> 48), (short) (listenerKey << 16 >>> 48),
+    contentItem.subscribePair(ContentItem.STATUS_TOPIC, (char) (listenerKey >>> 48), (short) (listenerKey << 16 >>> 48),
                                   (int) (listenerKey << 32 >>> 32), ContentItem.LISTENER_SCOPE, (Consumer<Pair>) pair -> {
       long notificationKey = 44808249442447L ^ 0x1854986f987eL;
       StatusData errorStatus = (StatusData) pair.first;
@@ -231,7 +231,7 @@ abstract class NotificationPanelBase<T extends ContentItem> extends AbstractLice
       for (ActionItem actionEntry : statusData.getActions()) {
         statusBanner.addAction(actionEntry.getText(), () -> {
           long contextKey = 5747797335740L ^ 0x11c1d2294308L;
-          actionEntry.getAction().perform(contentItem.createContext((char) (contextKey >>> 48),
+          actionEntry.getAction().perform(contentItem.lookupValue((char) (contextKey >>> 48),
                                                                     (short) (contextKey << 16 >>> 48),
                                                                     (int) (contextKey << 32 >>> 32),
                                                                     ContentItem.ACTION_PLACE));
@@ -243,7 +243,8 @@ abstract class NotificationPanelBase<T extends ContentItem> extends AbstractLice
       if (closable) {
         statusBanner.setCloseAction(() -> {
           long closeKey = 76299625275861L ^ 0x1ad7390c3c85L;
-          contentItem.close(notificationType, closeKey, null);
+          contentItem.dispatch(notificationType == NotificationType.ERROR ? ContentItem.STATUS_TOPIC : ContentItem.LISTENER_SCOPE,
+                               closeKey, null);
         });
       }
       statusBanner.showCloseButton(closable);

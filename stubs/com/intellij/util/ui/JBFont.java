@@ -1,0 +1,25 @@
+// Stand-in for the IDE platform's scaled font (host code, not served by any registry): the look and feel's label
+// font at scale 1.
+package com.intellij.util.ui;
+
+import javax.swing.UIManager;
+import java.awt.Font;
+
+public class JBFont extends Font {
+  private JBFont(Font font) {
+    super(font);
+  }
+
+  public static JBFont regular() {
+    Font font = UIManager.getFont("Label.font");
+    return new JBFont(font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 13));
+  }
+
+  public JBFont biggerOn(float size) {
+    return new JBFont(deriveFont(getSize2D() + size));
+  }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(BOLD));
+  }
+}
