@@ -13,6 +13,13 @@ public final class AllIcons {
     return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
   }
 
+  public static final class Actions {
+    private Actions() {
+    }
+
+    public static final Icon Back = blank();
+  }
+
   public static final class Debugger {
     private Debugger() {
     }

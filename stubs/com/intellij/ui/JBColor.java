@@ -10,6 +10,11 @@ public class JBColor extends Color {
     super(rgb);
   }
 
+  /** The colour of the light theme, which this host draws in. */
+  public JBColor(int regularRgb, int darkRgb) {
+    super(regularRgb);
+  }
+
   /** A colour the theme names; this host's theme names none, so the default. */
   public static Color namedColor(String propertyName, Color defaultColor) {
     return defaultColor;

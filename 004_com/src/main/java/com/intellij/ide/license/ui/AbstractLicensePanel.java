@@ -5,7 +5,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBUI;
 
 /** A page of the licence dialog, over the content item that holds its values. */
-abstract class AbstractLicensePanel<T extends ContentItem> extends JBPanel<AbstractLicensePanel<T>> {
+abstract class AbstractLicensePanel<T extends ContentItem> extends ContentFragment {
   enum ViewType {
     REGULAR,
     COMPACT
