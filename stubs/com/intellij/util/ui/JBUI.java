@@ -22,6 +22,18 @@ public final class JBUI {
       return BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }
 
+    public static Border emptyRight(int right) {
+      return BorderFactory.createEmptyBorder(0, 0, 0, right);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
+    }
+
+    public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
     public static Border empty(int offsets) {
       return empty(offsets, offsets, offsets, offsets);
     }
@@ -53,6 +65,15 @@ public final class JBUI {
 
   public static final class CurrentTheme {
     private CurrentTheme() {
+    }
+
+    public static final class LicenseDialog {
+      private LicenseDialog() {
+      }
+
+      public static java.awt.Color getSeparatorColor() {
+        return new java.awt.Color(0xEBECF0);
+      }
     }
 
     public static final class Validator {

@@ -13,6 +13,11 @@ abstract class PanelBase<T> extends JBPanel<PanelBase<T>> {
     this.handler = handler;
   }
 
-  /** Brings the panel up to date with its values. */
-  abstract void onUpdate(long key);
+  /** Called when the panel's values are loaded. */
+  void onLoad(long key) {
+  }
+
+  /** Called when the panel's values change. */
+  void onUpdate(long key) {
+  }
 }
