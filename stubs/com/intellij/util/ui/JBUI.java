@@ -74,6 +74,19 @@ public final class JBUI {
       public static java.awt.Color getSeparatorColor() {
         return new java.awt.Color(0xEBECF0);
       }
+
+      public static final class LicenseList {
+        private LicenseList() {
+        }
+
+        public static java.awt.Color getLicenseIdColor() {
+          return new java.awt.Color(0x6C707E);
+        }
+
+        public static java.awt.Color getLicenseDetailsColor() {
+          return new java.awt.Color(0x6C707E);
+        }
+      }
     }
 
     public static final class Validator {

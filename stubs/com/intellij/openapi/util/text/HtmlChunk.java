@@ -19,6 +19,10 @@ public abstract class HtmlChunk {
     return new Element("div", " style=\"" + style.replace("&", "&amp;").replace("\"", "&quot;") + "\"", List.of());
   }
 
+  public static Element div() {
+    return new Element("div", "", List.of());
+  }
+
   public static Element html() {
     return new Element("html", "", List.of());
   }
@@ -47,6 +51,11 @@ public abstract class HtmlChunk {
       this.tag = tag;
       this.attributes = attributes;
       this.children = children;
+    }
+
+    public Element attr(String name, String value) {
+      return new Element(tag, attributes + " " + name + "=\"" + value.replace("&", "&amp;").replace("\"", "&quot;") + "\"",
+                         children);
     }
 
     @Override

@@ -8,4 +8,9 @@ public final class StringUtil {
   public static boolean isEmptyOrSpaces(String s) {
     return s == null || s.isBlank();
   }
+
+  /** The text with its HTML tags replaced by the given string. */
+  public static String stripHtml(String html, String replacement) {
+    return html.replaceAll("<[^>]*>", replacement == null ? "" : replacement);
+  }
 }

@@ -1,10 +1,10 @@
-package com.intellij.ide.license.dialogs.ui;
+package com.intellij.ide.license.ui;
 
 import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.license.RuntimeToken;
 import com.intellij.ide.dialogs.Context;
 import com.intellij.ide.ui.laf.darcula.ui.DarculaRadioButtonUI;
-import com.intellij.jbaaccount.agreement.AgreementContext;
+import com.intellij.jbaaccount.model.AgreementContext;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.HtmlBuilder;
 import com.intellij.openapi.util.text.HtmlChunk;
