@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** What the licence pages report their failures to. */
+public interface ErrorHandler {
+}

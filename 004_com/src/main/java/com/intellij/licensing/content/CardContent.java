@@ -1,0 +1,5 @@
+package com.intellij.licensing.content;
+
+/** What a confirmation page shows for its action. */
+public interface CardContent {
+}
