@@ -20,6 +20,14 @@ public final class AllIcons {
     public static final Icon Back = blank();
   }
 
+  public static final class General {
+    private General() {
+    }
+
+    public static final Icon ArrowRight = blank();
+    public static final Icon ArrowDown = blank();
+  }
+
   public static final class Debugger {
     private Debugger() {
     }

@@ -14,6 +14,19 @@ public final class JBUI {
     return value;
   }
 
+  public static final class Fonts {
+    private Fonts() {
+    }
+
+    public static JBFont label() {
+      return JBFont.regular();
+    }
+
+    public static JBFont smallFont() {
+      return JBFont.regular().biggerOn(-2f);
+    }
+  }
+
   public static final class Borders {
     private Borders() {
     }
