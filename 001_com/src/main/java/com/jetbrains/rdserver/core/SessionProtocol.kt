@@ -13,5 +13,8 @@ internal class SessionProtocol(session: ClientAppSession) {
 
 fun ClientAppSession.getProtocol(): IProtocol = service<SessionProtocol>().protocol
 
+@get:JvmName("protocolOf")
+val ClientAppSession.protocol: IProtocol get() = getProtocol()
+
 /** The protocol of a client's project session: the one of its application session. */
 val ClientProjectSession.protocolModel: IProtocol get() = appSession.getProtocol()

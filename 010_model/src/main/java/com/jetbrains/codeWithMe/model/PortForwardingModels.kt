@@ -1,5 +1,7 @@
 package com.jetbrains.codeWithMe.model
 
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.AsyncSignal
 import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.ViewableList
@@ -33,3 +35,10 @@ class RdConnection(val connectionId: String, val clientInitiatedPortNumber: Int)
   val destinationSocketOutputShutdown = AsyncSignal<Unit>()
   val ready = AsyncSignal<Unit>()
 }
+
+/** The port-forwarding part of a client's protocol: the backend asks the controlling client to confirm a reversed port. */
+class PortForwardingModel {
+  val askReverseForwardingConfirmation = RdCall<Int, Boolean>()
+}
+
+val IProtocol.portForwardingModel: PortForwardingModel get() = getOrCreateExtension("portForwardingModel", ::PortForwardingModel)

@@ -145,11 +145,11 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
         val conflictingPorts = when {
           // Per-client reversed ports are looked up among the frontend forwarded ports.
           configuration.isPerClientReversedForwardedPort -> {
-            ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+            with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
           }
 
           else -> {
-            ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+            with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
           }
         }
 
@@ -253,7 +253,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
   @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
   @RequiresEdt
   override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-    return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+    return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
   }
 
   private fun assertPortForwardingEnabled() {
@@ -322,7 +322,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
   }
 
   private fun assertPortNotForwarded(portNumber: Int) {
-    val existingPorts = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+    val existingPorts = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
     if (existingPorts.isNotEmpty()) {
       val stringKey = 91484554045226L.toInt()
       throw PortAlreadyForwardedException(
@@ -337,7 +337,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
    */
   private suspend fun isForwardingConfirmed(portNumber: Int): Boolean {
     val stringKey = 32918749011581L.toInt()
-    val controllerSession = application.getControllerSessionOrNull()
+    val controllerSession = application.getControllerSessionOrNull()!!
                             ?: error(decodeString(2119641250, -2119657620, stringKey) + portNumber)
 
     val isForwardingAllowed = controllerSession.protocol.portForwardingModel

@@ -8,6 +8,10 @@ interface PortConfiguration {
   /** A backend port forwarded to every client. */
   interface TcpForwarding : PortConfiguration {
     val attributes: PortAttributes
+
+    /** Which way the port is forwarded. */
+    val type: PortDirectionType
+      get() = if (this is PerClientTcpReversedForwarding) PortDirectionType.REVERSED else PortDirectionType.DIRECT
   }
 
   /** A backend port forwarded to one client. */
