@@ -1,7 +1,7 @@
 package com.intellij.ide.errorreport;
 
 import com.intellij.ide.remote.AssetBinding;
-import com.intellij.ide.remote.AssetOwner;
+import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.dialogs.PanelContext;
 import com.intellij.ide.dialogs.Session;
 import com.intellij.ide.statistics.events.EventOptions;
@@ -23,16 +23,12 @@ public abstract class AbstractRemoteComponent extends ReflectiveRemoteProxy {
 
   // Members are resolved by key through ReflectionBridge; a non-null flags array skips the argument checks.
   protected AbstractRemoteComponent(@NotNull AssetOwner owner, @NotNull long key, @NotNull Session model, @NotNull PanelContext context) {
-    long superKey = key ^ 0x29ed1f78e568L;
+    super(checkArguments(owner, model, context), key ^ 0x29ed1f78e568L);
     long attachKey = key ^ 0x41ef9f28c816L;
     long assignKey = key ^ 0x3cc949b164cfL;
     long mergeKey = key ^ 0x47cf7510bbbaL;
     long listenKey = key ^ 0x1ee4a7a7f0ecL;
     long provideKey = key ^ 0x134e5d2737feL;
-    if (owner == null) fail(0);
-    if (model == null) fail(1);
-    if (context == null) fail(2);
-    super(context, superKey);
     try {
       this.model = model;
       Object[] args = ReflectionBridge.pack(ReflectionBridge.field(-288659174649182712L, key).get(null), attachKey, null);
@@ -543,6 +539,14 @@ public abstract class AbstractRemoteComponent extends ReflectiveRemoteProxy {
     catch (Throwable t) {
       throw rethrow(t);
     }
+  }
+
+  // Checks the arguments before the superclass is made, in the order the constructor takes them.
+  private static PanelContext checkArguments(AssetOwner owner, Session model, PanelContext context) {
+    if (owner == null) fail(0);
+    if (model == null) fail(1);
+    if (context == null) fail(2);
+    return context;
   }
 
   private static void fail(int slot) {
