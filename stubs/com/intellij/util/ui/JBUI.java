@@ -88,6 +88,15 @@ public final class JBUI {
         return new java.awt.Color(0xEBECF0);
       }
 
+      public static final class LicenseServer {
+        private LicenseServer() {
+        }
+
+        public static java.awt.Color getSeparatorColor() {
+          return new java.awt.Color(0xEBECF0);
+        }
+      }
+
       public static final class LicenseList {
         private LicenseList() {
         }

@@ -16,6 +16,10 @@ public abstract class AgreementService {
         instances = services;
     }
 
+    public static void check(AgreementService[] services) {
+        instances = services;
+    }
+
     public static AgreementService[] getContext() {
         return instances;
     }

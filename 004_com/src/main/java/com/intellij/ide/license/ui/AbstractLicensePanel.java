@@ -1,43 +1,10 @@
 package com.intellij.ide.license.ui;
 
 import com.intellij.ide.errorreport.ContentItem;
-import com.intellij.ui.components.JBPanel;
-import com.intellij.util.ui.JBUI;
 
-/** A page of the licence dialog, over the content item that holds its values. */
-abstract class AbstractLicensePanel<T extends ContentItem> extends ContentFragment {
-  enum ViewType {
-    REGULAR,
-    COMPACT
-  }
-
-  protected final T contentItem;
-  ViewType viewType = ViewType.REGULAR;
-
-  @SuppressWarnings("unchecked")
+/** The licence page base under the name that the notification pages extend. */
+abstract class AbstractLicensePanel<T extends ContentItem> extends UiStrings<T> {
   AbstractLicensePanel(ContentItem contentItem, long key) {
-    this.contentItem = (T)contentItem;
-  }
-
-  /** Builds the page's components. */
-  abstract void initComponents(long key);
-
-  /** The page's horizontal margin. */
-  int getOffset(char keyHigh, short keyMiddle, int keyLow) {
-    return JBUI.scale(viewType == ViewType.COMPACT ? 16 : 32);
-  }
-
-  /** The panel that the page's status banner is laid out in. */
-  JBPanel createBannerPanel(char keyHigh, short keyMiddle, int keyLow) {
-    return new JBPanel<>();
-  }
-
-  /** Lets a page adjust its status banner before it is shown. */
-  void configureBanner(long key, StatusBanner banner) {
-  }
-
-  /** Whether the page's content lies under the status banner rather than below it in the layout. */
-  boolean isContentBelowBanner() {
-    return false;
+    super(contentItem, key);
   }
 }

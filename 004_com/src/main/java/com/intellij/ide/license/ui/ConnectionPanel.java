@@ -1,6 +1,6 @@
 package com.intellij.ide.license.ui;
 
-import com.intellij.ide.license.AgreementService;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.dialogs.ConnectionModel;
 import com.intellij.ide.dialogs.PanelContext;
 import com.intellij.ide.errorreport.CardAction;
@@ -176,7 +176,7 @@ class ConnectionPanel extends UiStrings<ChildMarker> {
     }
 
     ConnectionPanel(@NotNull PanelContext context, @NotNull long key, @NotNull ChildMarker marker, @NotNull Disposable disposable) {
-        long superKey = key ^ 0x1982ff00956L;
+        super(checkArguments(context, marker, disposable), key ^ 0x1982ff00956L);
         long panelKey = key ^ 0x3318566a85e1L;
         long messageKey = key ^ 0x77edfa041b2cL;
         long fieldKey = key ^ 0x4d41aa5355daL;
@@ -195,16 +195,6 @@ class ConnectionPanel extends UiStrings<ChildMarker> {
         int pairMid = (int) (pairKey << 16 >>> 48);
         int pairLow = (int) (pairKey << 32 >>> 32);
         String token = UiStrings.flowToken();
-        if (context == null) {
-            failFormatted(0);
-        }
-        if (marker == null) {
-            failFormatted(1);
-        }
-        if (disposable == null) {
-            failFormatted(2);
-        }
-        super(marker, superKey);
         try {
             Object[] panelArgs = ReflectionBridge.args(new GridBagLayout(), panelKey);
             Method panelFactory = ReflectionBridge.method(-7361085271948585831L, key);
@@ -1307,6 +1297,20 @@ class ConnectionPanel extends UiStrings<ChildMarker> {
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
+    }
+
+    // Checks the arguments before the superclass is made, in the order the constructor takes them.
+    private static ChildMarker checkArguments(PanelContext context, ChildMarker marker, Disposable disposable) {
+        if (context == null) {
+            failFormatted(0);
+        }
+        if (marker == null) {
+            failFormatted(1);
+        }
+        if (disposable == null) {
+            failFormatted(2);
+        }
+        return marker;
     }
 
     private static void failFormatted(int index) {
