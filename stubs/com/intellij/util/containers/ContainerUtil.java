@@ -18,6 +18,19 @@ public final class ContainerUtil {
     return result;
   }
 
+  public static <T> boolean exists(Iterable<? extends T> items, java.util.function.Predicate<? super T> condition) {
+    return find(items, condition) != null;
+  }
+
+  public static <T> T find(Iterable<? extends T> items, java.util.function.Predicate<? super T> condition) {
+    for (T item : items) {
+      if (condition.test(item)) {
+        return item;
+      }
+    }
+    return null;
+  }
+
   /** A list that may be read and changed from several threads at once. */
   public static <T> ConcurrentList<T> createConcurrentList() {
     return new LockFreeCopyOnWriteArrayList<>();

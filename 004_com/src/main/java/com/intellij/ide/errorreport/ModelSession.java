@@ -1,6 +1,6 @@
 package com.intellij.ide.errorreport;
 
-import com.intellij.ide.model.AssetOwner;
+import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.model.cards.CardState;
 import com.intellij.ide.model.dialogs.DialogState;
 import com.intellij.ide.dialogs.ExitResult;

@@ -1,0 +1,5 @@
+package com.intellij.ide.errorreport;
+
+/** A change of a dialog item's state. */
+public interface StateChange {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.model.cards;
+
+/** The state a card of the licence dialog is in. */
+public interface CardState {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.model.events;
+
+/** A change of the licence dialog's items. */
+public interface ItemChange {
+}
