@@ -42,4 +42,12 @@ fun getCommandNameFromExtension(starter: ApplicationStarter): String? =
 
 interface AppLifecycleListener {
   fun appFrameCreated(commandLineArgs: List<String>) {}
+
+  /** Called when the application has started, after its frame is made. */
+  fun appStarted() {}
+
+  companion object {
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<AppLifecycleListener> =
+      com.intellij.util.messages.Topic("application lifecycle", AppLifecycleListener::class.java)
+  }
 }

@@ -43,6 +43,9 @@ open class Application : UserDataHolderBase(), Disposable {
     exitRequested = true
   }
 
+  /** Whether the application has been disposed: its UI thread no longer takes work. */
+  val isDisposed: Boolean get() = uiExecutor.isShutdown
+
   override fun dispose() {
     uiExecutor.shutdownNow()
   }
@@ -63,11 +66,17 @@ object ApplicationManager {
 class ModalityState private constructor() : CoroutineContext.Element {
   override val key: CoroutineContext.Key<*> get() = Key
 
+  /** Whether work of this modality may run while [requested] is current: any, or the same one. */
+  fun accepts(requested: ModalityState): Boolean = this === ANY || this === requested
+
   companion object Key : CoroutineContext.Key<ModalityState> {
     private val ANY = ModalityState()
     private val NON_MODAL = ModalityState()
     @JvmStatic fun any(): ModalityState = ANY
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
+
+    /** The modality of the current thread: no dialog is modal on this host. */
+    @JvmStatic fun current(): ModalityState = NON_MODAL
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }

@@ -10,4 +10,10 @@ public final class NlsContexts {
 
   public @interface DialogTitle {
   }
+
+  public @interface NotificationTitle {
+  }
+
+  public @interface NotificationContent {
+  }
 }

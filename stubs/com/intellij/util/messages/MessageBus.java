@@ -25,6 +25,11 @@ public final class MessageBus {
     return new MessageBusConnection(this);
   }
 
+  /** A connection that lives as long as the application. */
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
+
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> type = topic.getListenerClass();
     return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {

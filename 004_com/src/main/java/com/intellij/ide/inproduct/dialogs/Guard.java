@@ -1,9 +1,9 @@
 package com.intellij.ide.inproduct.dialogs;
 
-import com.intellij.account.agreement.AgreementContext;
+import com.intellij.jbaaccount.model.AgreementContext;
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.ide.AppLifecycleListener;
-import com.intellij.ide.inproduct.AgreementService;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.remote.NotificationData;
 import com.intellij.ide.remote.NotificationTypeSource;
 import com.intellij.ide.inproduct.remote.RemoteAction;

@@ -1,0 +1,9 @@
+package com.intellij.ide.inproduct.dialogs;
+
+import com.intellij.openapi.application.Application;
+
+/** A step run once the application is ready. */
+@FunctionalInterface
+interface Action2 {
+  void run(Application application);
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.inproduct.remote;
+
+/** An action an in-product notification offers. */
+public interface RemoteAction {
+}

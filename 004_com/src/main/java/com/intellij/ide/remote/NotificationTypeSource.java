@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** Where an in-product notification's kind is read from. */
+public interface NotificationTypeSource {
+}
