@@ -48,6 +48,21 @@ public class CertChainVerifier {
     private static final String[] encodedStrings;
     private static final String lookupKey;
     public static final String dataLabel;
+    private final Collection<byte[]> rootCertificates;
+
+    // The string table of this class and the data of its two named strings are not in the sources.
+    static {
+        encodedStrings = new String[0];
+        lookupKey = null;
+        dataLabel = null;
+    }
+
+    /** A verifier that trusts the given root certificates, with no revocation lists. */
+    public CertChainVerifier(Collection<byte[]> rootCertificates) {
+        this.rootCertificates = rootCertificates;
+        this.revocationEnabled = false;
+        this.bytes = new byte[0];
+    }
 
     @NotNull
     public final CertPathResult buildCertPath(byte[] certBytes, Collection<byte[]> collection, boolean noClientCerts) throws CertPathException {
@@ -427,5 +442,14 @@ public class CertChainVerifier {
             String message = e.getMessage();
             throw new CertPathException(decodeString(-2013890550 - 30711, -2013890550 - 12814, (int) dataKey) + message, e);
         }
+    }
+
+    private static CertPathException passThrough(CertPathException e) {
+        return e;
+    }
+
+    // The string table is not in the sources, so none of its entries can be read.
+    private static String decodeString(int id, int seed, int key) {
+        throw new IllegalStateException("entry " + id + " of the string table is not in the sources");
     }
 }

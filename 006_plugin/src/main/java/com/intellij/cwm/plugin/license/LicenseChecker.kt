@@ -455,12 +455,12 @@ class LicenseChecker private constructor() {
                     when {
                         str == null -> false
                         str.startsWith(
-                            com.intellij.cwm.plugin.license.LicenseValidator.getLicensePrefix()
+                            com.intellij.cwm.plugin.license.LicenseValidator.licensePrefix
                         ) -> str.substring(
-                            com.intellij.cwm.plugin.license.LicenseValidator.getLicensePrefix().length
+                            com.intellij.cwm.plugin.license.LicenseValidator.licensePrefix.length
                         ).let { licenseKey ->
                             try {
-                                val keyVerifier = com.jetbrains.codeWithMe.license.KeyVerifier(licenseKey)
+                                val keyVerifier = com.jetbrains.codeWithMe.licensing.LicenseKeyChecker(licenseKey)
                                 val args =
                                     com.jetbrains.codeWithMe.model.ReflectiveCalls.stringArgs(stringValue) as Array<Any?>
                                 val licenseValidatorStub =
@@ -478,9 +478,9 @@ class LicenseChecker private constructor() {
                             }
                         }
                         str.startsWith(
-                            com.intellij.cwm.plugin.license.LicenseValidator.getSignedPrefix()
+                            com.intellij.cwm.plugin.license.LicenseValidator.signedPrefix
                         ) -> str.substring(
-                            com.intellij.cwm.plugin.license.LicenseValidator.getSignedPrefix().length
+                            com.intellij.cwm.plugin.license.LicenseValidator.signedPrefix.length
                         ).let { signedKey ->
                             try {
                                 val parts = signedKey.split("")
@@ -529,17 +529,17 @@ class LicenseChecker private constructor() {
                                         throw e.targetException
                                     }) as Signature
                                 val rootCertificates = arrayOf(
-                                    com.intellij.cwm.plugin.license.LicenseValidator.getKeyPartOne()
+                                    com.intellij.cwm.plugin.license.LicenseValidator.keyPartOne
                                         .toByteArray(
                                             StandardCharsets.UTF_8
                                         ),
-                                    com.intellij.cwm.plugin.license.LicenseValidator.getKeyPartTwo()
+                                    com.intellij.cwm.plugin.license.LicenseValidator.keyPartTwo
                                         .toByteArray(
                                             StandardCharsets.UTF_8
                                         )
                                 )
                                 val chainVerifier =
-                                    com.jetbrains.codeWithMe.license.CertificateChainVerifier(
+                                    com.jetbrains.codeWithMe.certpath.CertChainVerifier(
                                         listOf(
                                             *rootCertificates
                                         )
@@ -613,7 +613,7 @@ class LicenseChecker private constructor() {
                                         }) as Long
                                     val elapsed =
                                         Math.abs(now - timestamp)
-                                    elapsed < com.intellij.cwm.plugin.license.LicenseValidator.getToleranceMillis()
+                                    elapsed < com.intellij.cwm.plugin.license.LicenseValidator.toleranceMillis
                                 } else {
                                     isMatchedToken
                                 }
@@ -622,10 +622,10 @@ class LicenseChecker private constructor() {
                             }
                         }
                         str.startsWith(
-                            com.intellij.cwm.plugin.license.LicenseValidator.getExpirationPrefix()
+                            com.intellij.cwm.plugin.license.LicenseValidator.expirationPrefix
                         ) -> ApplicationInfoImpl.getShadowInstance().isEAP &&
                             str.substring(
-                                com.intellij.cwm.plugin.license.LicenseValidator.getExpirationPrefix().length
+                                com.intellij.cwm.plugin.license.LicenseValidator.expirationPrefix.length
                             ).let { epirationKey ->
                                 try {
                                     Date().before(Date(epirationKey.toLong()))

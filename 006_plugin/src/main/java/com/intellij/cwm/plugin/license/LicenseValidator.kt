@@ -9,7 +9,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.licensing.CertificateChainValidator
+import com.jetbrains.codeWithMe.certpath.CertChainVerifier
 import com.jetbrains.codeWithMe.licensing.LicenseKeyChecker
 import java.nio.charset.StandardCharsets
 import java.security.Signature
@@ -138,10 +138,10 @@ internal object LicenseValidator {
 
     inline fun parseCertificate(certBytes: ByteArray, intermediateCertsBytes: Collection<ByteArray>,
                                 checkValidityAtCurrentDate: Boolean): X509Certificate {
-        val validator = CertificateChainValidator(
+        val validator = CertChainVerifier(
             listOf(keyPartOne.toByteArray(StandardCharsets.UTF_8), keyPartTwo.toByteArray(StandardCharsets.UTF_8))
         )
-        return validator.validate(certBytes, intermediateCertsBytes, checkValidityAtCurrentDate).certificate
+        return validator.buildCertPath(certBytes, intermediateCertsBytes, checkValidityAtCurrentDate).certificate
     }
 
     fun showMessage(message: String?) {
