@@ -11,4 +11,7 @@ interface IDatagramSocketWrapper {
 
   /** Hands [handler] each packet that comes from [address], while [lifetime] lives. */
   fun adviseOnSpecificAddressPackets(lifetime: Lifetime, address: InetSocketAddress, handler: (ByteArray) -> Unit)
+
+  /** Hands [handler] each packet that no address-specific handler takes, with its sender, while [lifetime] lives. */
+  fun adviseOnRemainingPackets(lifetime: Lifetime, handler: (InetSocketAddress, ByteArray) -> Unit)
 }

@@ -19,6 +19,16 @@ class SynchronizedProperty : IProperty<StateValue>, IPropertyViewWithFlow<StateV
     private val changeSignal = Signal<StateValue>()
 
     companion object {
+        /** Whether [property] has not yet finished or been cancelled. */
+        @JvmStatic
+        fun isRunning(property: SynchronizedProperty): Boolean =
+            property.value.let { it == EmptyValue || it == ActiveValue || it == ClosedValue }
+
+        /** Whether [property] holds a connection that was made and has not yet finished or been cancelled. */
+        @JvmStatic
+        fun isConnected(property: SynchronizedProperty): Boolean =
+            property.value.let { it == ActiveValue || it == ClosedValue }
+
         private val encodedStrings: Array<String?>
         private val decodedStrings: Array<String?>
 
