@@ -1,0 +1,43 @@
+// Stand-in for the RPC framework's models of backend UI controls (host code, not served by any registry): labels,
+// buttons, links, check boxes, text boxes, combo boxes, grids and panels, as plain models the client would draw.
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
+
+enum class BeFontStyle { REGULAR, BOLD, MONOSPACE }
+
+enum class BeScrollbarPolicy { AS_NEEDED, VERTICAL, HORIZONTAL }
+
+enum class BeSizingType { Fit, Fill }
+
+@Suppress("EnumEntryName")
+enum class ValidationStates { validationPassed, validationWarning, validationError }
+
+class BeLabel(val text: IPropertyView<String>) : BeControl()
+
+open class BeButton(val text: String, val onClick: () -> Unit) : BeControl()
+
+class BeLink(text: String, onClick: () -> Unit) : BeButton(text, onClick)
+
+class BeCheckbox(val text: String, val checked: IProperty<Boolean>) : BeControl()
+
+class BeTextBox(val text: IProperty<String>) : BeControl() {
+  val validation: Property<ValidationStates> = Property(ValidationStates.validationPassed)
+}
+
+class BeComboBox<T>(val selected: IProperty<T>, val items: List<T>, val render: (T) -> BeControl) : BeControl()
+
+/** One cell of a grid: its control, sizing, span and offset in the row. */
+class BeGridCell(val control: BeControl, val width: BeSizingType, val span: Int, val offset: Int)
+
+class BeGrid(val name: String?, val rows: List<List<BeGridCell>>) : BeControl()
+
+class BeScrollablePanel(val content: BeControl, val verticalScrollbarPolicy: BeScrollbarPolicy) : BeControl()
+
+class BeCollapsiblePanel(val content: BeControl, val title: String, expanded: Boolean) : BeControl() {
+  private val expanded: Property<Boolean> = Property(expanded)
+
+  fun isExpanded(): IProperty<Boolean> = expanded
+}
