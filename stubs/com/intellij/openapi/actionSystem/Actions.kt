@@ -75,6 +75,7 @@ class ActionManager {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   fun getAction(id: String): AnAction? = actions[id]
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
   fun registerAction(id: String, action: AnAction) { actions[id] = action }
 
   fun tryToExecute(action: AnAction, place: String = "", dataContext: DataContext = DataContext { null }) {

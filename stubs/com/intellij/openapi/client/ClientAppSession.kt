@@ -9,6 +9,9 @@ interface ClientAppSession {
   /** Whether this client controls the IDE: on this host, the local client. */
   val isController: Boolean get() = clientId == ClientId.localId
 
+  /** Whether this client joined another user's IDE: any client but the local one. */
+  val isGuest: Boolean get() = !isController
+
   /** The session's one instance of [serviceClass], made on first request (with the session, when it takes one). */
   fun <T : Any> getService(serviceClass: Class<T>): T
 }

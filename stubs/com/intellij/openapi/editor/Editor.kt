@@ -45,6 +45,7 @@ open class Document(initialText: String = "") : UserDataHolderBase() {
 interface Editor {
   val document: Document
   val project: Project?
+  val isDisposed: Boolean get() = false
 }
 
 /** An editor whose view shows the text up to [visibleEndOffset]. */

@@ -7,6 +7,12 @@ import com.jetbrains.rd.util.reactive.IScheduler
 import kotlinx.coroutines.awaitCancellation
 
 class RdCall<TReq, TRes> {
+  /** What answers the peer's calls; set by the side that serves them. */
+  @Volatile var handler: (suspend (Lifetime, TReq) -> TRes)? = null
+    private set
+
+  fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) { this.handler = handler }
+
   suspend fun startSuspending(request: TReq): TRes = awaitCancellation()
 
   @Suppress("UNUSED_PARAMETER")

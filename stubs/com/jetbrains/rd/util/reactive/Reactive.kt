@@ -68,6 +68,11 @@ open class Property<T>(initial: T) : IProperty<T> {
   }
 }
 
+/** Calls [handler] for each value that is not null, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) = view(lifetime) { valueLifetime, value ->
+  if (value != null) handler(valueLifetime, value)
+}
+
 /** Calls [handler] with the first value only. */
 fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
   val once = lifetime.createNested()

@@ -38,7 +38,24 @@ import com.jetbrains.rdserver.toRichAttributedText
 import com.jetbrains.rdserver.actions.ActionTimestamp
 import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
 
+import com.intellij.codeInsight.intention.preview.IntentionPreviewInfo
+import com.intellij.openapi.diagnostic.logger
+import com.jetbrains.ide.model.popups.RdIntentionPreviewDiff
+import com.jetbrains.ide.model.popups.RdIntentionPreviewHtml
+import java.util.concurrent.atomic.AtomicInteger
 import javax.swing.Icon
+
+private val LOG = logger<AltEnterMenu>()
+
+/** The ids of the menu items, unique across menus. */
+private val idCounter = AtomicInteger()
+
+/** The preview as the client shows it; none for an empty preview. */
+private fun IntentionPreviewInfo.toRd(): RdIntentionPreviewInfo? = when (this) {
+  is IntentionPreviewInfo.Html -> RdIntentionPreviewHtml(content)
+  is IntentionPreviewInfo.CustomDiff -> RdIntentionPreviewDiff(originalText, modifiedText)
+  IntentionPreviewInfo.EMPTY -> null
+}
 
 class AltEnterMenu(private val session: ClientProjectSession, private val editor: Editor) {
   companion object {
@@ -181,7 +198,7 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
     val fast: Boolean = isGuardFlagClear()
 
     if (fast)
-      ActionTimestamp.mark("")
+      ActionTimestamp.setMarker("")
     return model
   }
 
