@@ -101,3 +101,13 @@ open class DefaultActionGroup(actions: List<AnAction>) : ActionGroup() {
 
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
 }
+
+/** A line between the actions of a menu. */
+class Separator : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+/** An action that does nothing, standing in a place no action is bound to. */
+class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}

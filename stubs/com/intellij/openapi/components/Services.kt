@@ -15,6 +15,8 @@ inline fun <reified T : Any> serviceOrNull(): T? = runCatching { service<T>() }.
 
 suspend inline fun <reified T : Any> Application.serviceAsync(): T = getService(T::class.java)
 
+suspend inline fun <reified T : Any> com.intellij.openapi.client.ClientAppSession.serviceAsync(): T = getService(T::class.java)
+
 fun serviceNotFoundError(serviceClass: Class<*>): Nothing = throw IllegalStateException("Cannot find service ${serviceClass.name}")
 
 inline fun <reified T : Any> Application.service(): T = getService(T::class.java)

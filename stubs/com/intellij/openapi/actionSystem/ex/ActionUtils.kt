@@ -7,6 +7,9 @@ import java.awt.Graphics
 import javax.swing.JComponent
 
 object ActionUtil {
+  /** The presentation key of the actions shown inline in an item. */
+  @JvmField val INLINE_ACTIONS: com.intellij.openapi.util.Key<List<AnAction>> = com.intellij.openapi.util.Key.create("INLINE_ACTIONS")
+
   /** Updates the action for the event; true when it may then run. */
   @JvmStatic fun lastUpdateAndCheckDumb(action: AnAction, event: AnActionEvent, @Suppress("UNUSED_PARAMETER") visibilityMatters: Boolean): Boolean {
     action.update(event)

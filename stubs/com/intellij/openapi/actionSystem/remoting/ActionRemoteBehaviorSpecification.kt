@@ -2,6 +2,12 @@
 package com.intellij.openapi.actionSystem.remoting
 
 interface ActionRemoteBehaviorSpecification {
+  val behavior: ActionRemoteBehavior? get() = when (this) {
+    is Frontend -> ActionRemoteBehavior.FrontendOnly
+    is BackendOnly -> ActionRemoteBehavior.BackendOnly
+    else -> null
+  }
+
   interface Frontend : ActionRemoteBehaviorSpecification
   interface BackendOnly : ActionRemoteBehaviorSpecification
 }
