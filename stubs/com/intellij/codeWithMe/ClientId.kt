@@ -10,5 +10,12 @@ data class ClientId(val value: String) {
 
     /** The client whose work runs now; no other client's work runs in this process, so the local one. */
     @JvmStatic val current: ClientId get() = localId
+
+    /** Runs [action] as the work of [clientId]; no other client's work runs in this process, so it runs as it is. */
+    @Suppress("UNUSED_PARAMETER")
+    fun <T> withClientId(clientId: ClientId, action: () -> T): T = action()
   }
 }
+
+/** The coroutine context that carries the client id; with one client in this process it carries nothing. */
+fun ClientId.asContextElement(): kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext

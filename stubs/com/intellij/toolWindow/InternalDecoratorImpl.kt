@@ -6,7 +6,7 @@ import java.awt.BorderLayout
 import javax.swing.JComponent
 import javax.swing.JPanel
 
-class InternalDecoratorImpl : JPanel(BorderLayout()) {
+class InternalDecoratorImpl : com.intellij.openapi.wm.impl.InternalDecorator() {
   var headerComponent: JComponent? = null
     set(value) {
       field?.let { remove(it) }

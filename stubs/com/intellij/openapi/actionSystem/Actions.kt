@@ -96,10 +96,14 @@ abstract class ActionGroup(text: String? = null) : AnAction(text) {
   override fun actionPerformed(e: AnActionEvent) {}
 }
 
-open class DefaultActionGroup(actions: List<AnAction>) : ActionGroup() {
+open class DefaultActionGroup(actions: List<AnAction> = emptyList()) : ActionGroup() {
   private val children = actions.toMutableList()
 
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
+
+  fun removeAll() = children.clear()
+
+  fun addAll(vararg actions: AnAction) { children.addAll(actions) }
 }
 
 /** A line between the actions of a menu. */

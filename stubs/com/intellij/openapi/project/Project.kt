@@ -18,6 +18,9 @@ open class Project(open val name: String, open val basePath: String?) : UserData
     else cls.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
   })
 
+  /** Makes [instance] the project's [serviceClass] service, as a plug-in that overrides the service does. */
+  fun <T : Any> registerServiceInstance(serviceClass: Class<T>, instance: T) { services[serviceClass] = instance }
+
   /** The service if something already asked for it, else null. */
   fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass]?.let(serviceClass::cast)
 

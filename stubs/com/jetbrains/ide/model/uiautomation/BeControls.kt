@@ -41,3 +41,17 @@ class BeCollapsiblePanel(val content: BeControl, val title: String, expanded: Bo
 
   fun isExpanded(): IProperty<Boolean> = expanded
 }
+
+enum class BeToolWindowState { Hidden, Visible, Active }
+
+enum class BeToolWindowAnchor { Left, Right, Bottom, Top }
+
+/** A backend tool window as a client shows it: where it docks, its title and whether it is shown. */
+class BeToolWindow(
+  val position: BeToolWindowAnchor,
+  val title: BeLabel,
+  val canCloseContents: Boolean,
+  val sideTool: Boolean,
+) {
+  val state = com.jetbrains.rd.util.reactive.OptProperty<BeToolWindowState>()
+}

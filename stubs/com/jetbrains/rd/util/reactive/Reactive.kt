@@ -134,6 +134,8 @@ open class OptProperty<T : Any>() : ISource<T> {
   }
 }
 
+fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
+
 val <T : Any> OptProperty<T>.valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("the property has no value")
 
 /** A list whose subscribers are told of every add and remove. */

@@ -8,7 +8,9 @@ import com.intellij.cwm.plugin.internal.RdServerOnProjectOpen
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.wm.ToolWindowManager
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostUniversalStarter
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +35,8 @@ fun main(args: Array<String>) {
 
   val project = ProjectManager.getInstance().openProject(projectDir)
   println("project opened: ${project.name} at ${project.basePath}")
+  // The plug-in replaces the project's tool window manager with the backend's, which keeps each client's windows.
+  project.registerServiceInstance(ToolWindowManager::class.java, BackendServerToolWindowManager(project))
   step("project-open activity") { runBlocking { RdServerOnProjectOpen().execute(project) } }
 
   // The thin client's side: its connection handler is told the connection's states.

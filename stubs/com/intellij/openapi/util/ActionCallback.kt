@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform's action callback (host code): a step that is done, or not yet.
+package com.intellij.openapi.util
+
+class ActionCallback(done: Boolean = false) {
+  @Volatile var isDone: Boolean = done
+    private set
+
+  fun setDone(): ActionCallback = also { isDone = true }
+
+  companion object {
+    @JvmField val DONE = ActionCallback(true)
+  }
+}
