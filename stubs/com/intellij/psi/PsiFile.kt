@@ -1,4 +1,23 @@
-// Stand-in for the IDE platform's parsed file (host code): this host parses no files.
+// Stand-in for the IDE platform's parsed files and directories (host code): this host parses no files; an element
+// only knows its file and directory.
 package com.intellij.psi
 
-interface PsiFile
+import com.intellij.openapi.vfs.VirtualFile
+
+interface PsiElement {
+  val containingFile: PsiFile? get() = null
+
+  fun delete()
+}
+
+interface PsiFileSystemItem : PsiElement {
+  val virtualFile: VirtualFile
+}
+
+interface PsiDirectory : PsiFileSystemItem
+
+interface PsiFile : PsiFileSystemItem {
+  override val containingFile: PsiFile? get() = this
+
+  val containingDirectory: PsiDirectory?
+}

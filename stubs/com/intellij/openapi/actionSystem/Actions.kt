@@ -59,6 +59,8 @@ class ActionUiKind private constructor(private val name: String) {
 
 object CommonDataKeys {
   const val PROJECT: String = "project"
+  @JvmField val NAVIGATABLE_ARRAY: DataKey<Array<com.intellij.pom.Navigatable>> = DataKey.create("Navigatable_Array")
+  @JvmField val VIRTUAL_FILE: DataKey<com.intellij.openapi.vfs.VirtualFile> = DataKey.create("virtualFile")
 }
 
 enum class ActionUpdateThread { BGT, EDT }

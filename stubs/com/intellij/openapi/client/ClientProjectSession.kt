@@ -8,5 +8,5 @@ open class ClientProjectSession(val clientId: ClientId, val project: Project) {
   /** The client's application session. */
   val appSession: ClientAppSession get() = ClientSessionsManager.getAppSession(clientId) ?: error("no session of $clientId")
 
-  val isController: Boolean get() = appSession.isController
+  val isController: Boolean get() = clientId == ClientId.localId
 }
