@@ -1,5 +1,12 @@
 package com.intellij.ide.agreement;
 
+import com.intellij.ide.license.BuildInfoProvider;
+import com.intellij.ide.license.Callback;
+import com.intellij.ide.license.ErrorHandler;
+import com.intellij.ide.license.Event;
+import com.intellij.ide.service.AgreementManager;
+import kotlinx.coroutines.Deferred;
+
 /** Base of the agreement services; its static slot holds the service handles that callers share. */
 public abstract class AgreementService {
     private static AgreementService[] instances;
@@ -23,4 +30,22 @@ public abstract class AgreementService {
     public static AgreementService[] getContext() {
         return instances;
     }
+
+    public abstract void onEvent(String taskId, long context, String output, Event level);
+
+    public abstract void register(Callback callback, long key);
+
+    public abstract Iterable getItems(long key);
+
+    public abstract boolean isEnabled(long key);
+
+    public abstract ErrorHandler getLegacyView(long key);
+
+    public abstract AgreementManager getState(long key);
+
+    public abstract String getDisplayName(long key);
+
+    public abstract BuildInfoProvider getSettings(long key);
+
+    public abstract Deferred loadAsync(long key);
 }

@@ -1,5 +1,5 @@
 package com.intellij.ide.dialogs;
 
 /** The onboarding session that the licence dialogs belong to. */
-public class Session {
+public interface Session {
 }

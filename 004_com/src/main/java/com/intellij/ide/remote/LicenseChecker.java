@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.intellij.ide.license.AgreementManager;
+import com.intellij.ide.service.AgreementManager;
 import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.license.BuildInfoProvider;
 import com.intellij.ide.license.Callback;
@@ -29,7 +29,7 @@ import com.intellij.ide.license.ErrorHandler;
 import com.intellij.ide.license.core.Environment;
 import com.intellij.ide.license.core.Item;
 import com.intellij.ide.license.core.ItemLicenseSource;
-import com.intellij.ide.dialogs.Action2;
+import com.intellij.ide.inproduct.dialogs.Action2;
 import com.intellij.ide.dialogs.ErrorDialogs;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
@@ -53,7 +53,7 @@ public class LicenseChecker extends BuildFlags {
                         String userName, Future projectFuture,
                         BiConsumer projectCallback,
                         BiConsumer facadeCallback, @NotNull long key, @NotNull File file) {
-    long superKey = key ^ 0x76dfc4397aa4L;
+    super(key ^ 0x76dfc4397aa4L, new LazyResult(() -> null));
     long sessionKey = key ^ 0x6a29c3cfed8L;
     char sessionChar = (char) (sessionKey >>> 48);
     short sessionShort = (short) (sessionKey << 16 >>> 48);
@@ -65,7 +65,6 @@ public class LicenseChecker extends BuildFlags {
     if (file == null) {
       reportNull(0);
     }
-    super(superKey, new LazyResult(() -> null));
     try {
       ReflectionBridge.field(1704265547133748605L, key).setBoolean(this, true);
       this.owner = owner;
@@ -200,7 +199,7 @@ public class LicenseChecker extends BuildFlags {
       short ownerShort = (short) (ownerKey << 16 >>> 48);
       int ownerInt = (int) (ownerKey << 32 >>> 32);
       long showKey = key ^ 0x22faa1c74e9L;
-      int flags = BuildFlags.isEnabled();
+      int flags = BuildFlags.primary();
       if (flags != 0 && callback == null) {
         Object[] nullArgs = ReflectionBridge.args(3);
         Method reportMethod = ReflectionBridge.method(-1741841354857445655L, key);
@@ -401,7 +400,7 @@ public class LicenseChecker extends BuildFlags {
   }
 
   private void refreshProjectUi(long key, boolean checked) {
-    int flags = BuildFlags.isEnabled();
+    int flags = BuildFlags.primary();
     try {
       Object future = ReflectionBridge.field(-9029920722805802438L, key).get(this);
       Object[] getArgs = ReflectionBridge.args(10L, TimeUnit.MILLISECONDS);
@@ -461,7 +460,7 @@ public class LicenseChecker extends BuildFlags {
     try {
       long superKey = key ^ 0L;
       long mapKey = key ^ 0x51bf878f4bc5L;
-      int flags = BuildFlags.isEnabled();
+      int flags = BuildFlags.primary();
       Deferred deferredLicense = super.getDeferredLicense(superKey);
       Object storeValue = ReflectionBridge.field(1835623320934490604L, key).get(this);
       Object[] firstArgs = ReflectionBridge.emptyArgs();
@@ -491,7 +490,7 @@ public class LicenseChecker extends BuildFlags {
             (Function<Object, Object>) value -> {
               try {
                 long lambdaKey = 97106870966521L;
-                int lambdaFlags = BuildFlags.isEnabled();
+                int lambdaFlags = BuildFlags.primary();
                 if (lambdaFlags == 0) {
                   return value;
                 }
@@ -599,7 +598,7 @@ public class LicenseChecker extends BuildFlags {
   private static void reportNull(int i) {
     try {
       long key = 88854478847740L;
-      int level = BuildFlags.level();
+      int level = BuildFlags.secondary();
       String fmt;
       switch (i) {
         case 1:

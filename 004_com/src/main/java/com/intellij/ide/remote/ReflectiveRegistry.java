@@ -2,11 +2,11 @@ package com.intellij.ide.remote;
 
 import com.intellij.ide.dialogs.ExitResult;
 import com.intellij.ide.dialogs.Session;
-import com.intellij.ide.agreements.AgreementManager;
-import com.intellij.ide.agreements.AssetOwner;
-import com.intellij.ide.agreements.Callback;
+import com.intellij.ide.service.AgreementManager;
+import com.intellij.ide.license.AssetOwner;
+import com.intellij.ide.license.Callback;
 import com.intellij.ide.agreements.ItemHandle;
-import com.intellij.jbaaccount.context.AgreementContext;
+import com.intellij.jbaaccount.model.AgreementContext;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.concurrency.AppExecutorUtil;
 
@@ -39,13 +39,12 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
             @NlsContexts.DetailedDescription ExitResult result,
             @NlsContexts.DetailedDescription Callback callback,
             String t) {
+        super(outer, t);
         long nodeKey = ib ^ 0x618fff2fa2d0L;
         int high = (int) (nodeKey >>> 48);
         int mid = (int) (nodeKey << 16 >>> 48);
         int low = (int) (nodeKey << 32 >>> 32);
-        int primaryFlag = BuildFlags.getPrimaryFlag();
-
-        super(outer, t);
+        int primaryFlag = BuildFlags.primary();
         this.entries = new HashMap<>();
         this.outer = outer;
         try {
@@ -108,7 +107,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
     public AssetOwner getLocation(long ib) {
         try {
             long locationKey = ib ^ 0x1d29b23dfca3L;
-            int secondaryFlag = BuildFlags.getSecondaryFlag();
+            int secondaryFlag = BuildFlags.secondary();
             AssetOwner current = (AssetOwner) ReflectionBridge.fieldOf(1908452177213287378L, ib).get(this);
             try {
                 if (secondaryFlag == 0) {
@@ -237,7 +236,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
     public boolean isRegistered(AssetOwner location, long ib) {
         try {
             long checkKey = ib ^ 0x4ac578a4f19aL;
-            int primaryFlag = BuildFlags.getPrimaryFlag();
+            int primaryFlag = BuildFlags.primary();
             Object entryMap = ReflectionBridge.fieldOf(5327984114559891667L, ib).get(this);
             Object[] lookupArgs = ReflectionBridge.argsOf(location);
             Method lookupMethod = ReflectionBridge.methodOf(5357995486174612387L, ib);
@@ -272,7 +271,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
     public Collection getChildren(long ib, AssetOwner t) {
         try {
             long childrenKey = ib ^ 0x631bead9c21L;
-            int primaryFlag = BuildFlags.getPrimaryFlag();
+            int primaryFlag = BuildFlags.primary();
             Object entryMap = ReflectionBridge.fieldOf(5050498913367242549L, ib).get(this);
             Object[] lookupArgs = ReflectionBridge.argsOf(t);
             Method lookupMethod = ReflectionBridge.methodOf(5025273724183610437L, ib);
@@ -320,7 +319,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
             long textKey = ib ^ 0x1afc97d8cba5L;
             long fallbackKey = ib ^ 0x3be0fc5402b7L;
             String label = null;
-            int secondaryFlag = BuildFlags.getSecondaryFlag();
+            int secondaryFlag = BuildFlags.secondary();
             Object entryMap = ReflectionBridge.fieldOf(4100713218341489099L, ib).get(this);
             Object[] lookupArgs = ReflectionBridge.argsOf(t);
             Method lookupMethod = ReflectionBridge.methodOf(4270266910763907771L, ib);
@@ -382,7 +381,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
             long refreshKey = ib ^ 0x666299f02a11L;
             long notifyKey = ib ^ 0x73c03e94a8caL;
             long createKey = ib ^ 0x57d2a63244f5L;
-            int secondaryFlag = BuildFlags.getSecondaryFlag();
+            int secondaryFlag = BuildFlags.secondary();
             Object entryMap = ReflectionBridge.fieldOf(-5676864652317245420L, ib).get(this);
             Object[] lookupArgs = ReflectionBridge.argsOf(t);
             Method lookupMethod = ReflectionBridge.methodOf(-5576555307393780892L, ib);
@@ -469,7 +468,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
             long validKey = ib ^ 0x297924536988L;
             long removeKey = ib ^ 0x629e136613f5L;
             long releaseKey = ib ^ 0x115e2df2bb3fL;
-            int secondaryFlag = BuildFlags.getSecondaryFlag();
+            int secondaryFlag = BuildFlags.secondary();
             Object[] childrenArgs = ReflectionBridge.argsOf(childrenKey, t);
             Method childrenMethod = ReflectionBridge.methodOf(-6717878453228724291L, ib);
             Collection children;
@@ -682,7 +681,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
             int mid = (int) (fallbackKey << 16 >>> 48);
             int low = (int) (fallbackKey << 32 >>> 32);
             long releaseKey = updateKey ^ 0x6b9dc4cb43a2L;
-            int primaryFlag = BuildFlags.getPrimaryFlag();
+            int primaryFlag = BuildFlags.primary();
             Object owner = ReflectionBridge.fieldOf(4816503703513895286L, updateKey).get(this);
             Object[] lockArgs = ReflectionBridge.argsOf(lockKey);
             Method lockMethod = ReflectionBridge.methodOf(4697580382995808134L, updateKey);
@@ -780,7 +779,7 @@ final class ReflectiveRegistry extends AbstractRegistry implements Session {
         try {
             long methodKey = 94297177922682L;
             long checkKey = methodKey ^ 0x2612120332e4L;
-            int secondaryFlag = BuildFlags.getSecondaryFlag();
+            int secondaryFlag = BuildFlags.secondary();
             boolean matches = context instanceof AppBuildInfo;
             if (secondaryFlag == 0) {
                 return matches;

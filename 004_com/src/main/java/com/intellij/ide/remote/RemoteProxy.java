@@ -3,11 +3,10 @@ package com.intellij.ide.remote;
 import java.util.Iterator;
 import java.util.List;
 
-import com.intellij.agreement.context.AgreementContext;
-import com.intellij.ide.remote.AgreementManager;
-import com.intellij.ide.remote.AssetOwner;
-import com.intellij.ide.remote.ErrorHandler;
-import com.intellij.ide.remote.Presentation2;
+import com.intellij.jbaaccount.model.AgreementContext;
+import com.intellij.ide.service.AgreementManager;
+import com.intellij.ide.license.AssetOwner;
+import com.intellij.ide.license.ErrorHandler;
 import com.intellij.ide.dialogs.ComponentProvider;
 import com.intellij.ide.dialogs.ErrorDialogs;
 import org.jetbrains.annotations.NotNull;
@@ -94,7 +93,7 @@ class RemoteProxy implements ErrorHandler {
 
   @Override
   public @NotNull String resolveMessage(@Nullable AssetOwner p, @NotNull long state, @NotNull String passed) {
-    if (BuildFlags.flag()) {
+    if (BuildFlags.primary() != 0) {
       return createDelegate(state ^ 0x3801088cb4f5L, p).resolveMessage(p, state, passed);
     }
     return passed;
@@ -109,7 +108,7 @@ class RemoteProxy implements ErrorHandler {
   private ErrorHandler createDelegate(long value, AssetOwner object) {
     long key = value ^ 0x709ec8b520bfL;
     ErrorHandler handler = findDelegate(object, false, key);
-    if (BuildFlags.mode() || handler != defaultMessages) {
+    if (BuildFlags.secondary() != 0 || handler != defaultMessages) {
       return handler;
     }
     return findDelegate(object, true, key);
@@ -122,21 +121,21 @@ class RemoteProxy implements ErrorHandler {
     long handlerKey = flags ^ 0x7b22097512c9L;
     long managerKey = flags ^ 0x38299f54396cL;
     if (owner == null) return defaultMessages;
-    for (Iterator iterator = service.state.getEntries().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = service.cache.values().iterator(); iterator.hasNext();) {
       BuildFlags entry = (BuildFlags) iterator.next();
       if (worldwide) {
         for (Object item : entry.getAgreementManagers(managersKey)) {
           AgreementManager agreements = (AgreementManager) item;
           AssetOwner id = agreements.resolveOwner((char) (ownerKey >>> 48), (short) (ownerKey << 16 >>> 48), (int) ownerKey);
           if (owner.equals(id)) {
-            return entry.getHandler(handlerKey);
+            return entry.getSettings(handlerKey);
           }
         }
       } else {
-        AgreementManager agreements = entry.getAgreementManager(managerKey);
+        AgreementManager agreements = entry.getStateHolder(managerKey);
         AssetOwner id = agreements.resolveOwner((char) (ownerKey >>> 48), (short) (ownerKey << 16 >>> 48), (int) ownerKey);
         if (owner.equals(id)) {
-          return entry.getHandler(handlerKey);
+          return entry.getSettings(handlerKey);
         }
       }
     }

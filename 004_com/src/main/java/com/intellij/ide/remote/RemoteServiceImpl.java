@@ -1,14 +1,14 @@
 package com.intellij.ide.remote;
 
-import com.intellij.ide.license.AgreementManager;
-import com.intellij.ide.license.AgreementService;
+import com.intellij.ide.service.AgreementManager;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.license.BuildInfoProvider;
 import com.intellij.ide.license.Callback;
 import com.intellij.ide.license.ErrorHandler;
 import com.intellij.ide.license.Event;
 import com.intellij.ide.license.core.Environment;
-import com.intellij.ide.dialogs.Action2;
+import com.intellij.ide.inproduct.dialogs.Action2;
 import com.intellij.ide.dialogs.ErrorDialogs;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.util.Key;
@@ -74,7 +74,7 @@ public class RemoteServiceImpl extends AgreementService {
   private BuildInfoProvider settingsHolder;
   private ErrorDialogs viewHolder;
 
-  private final ConcurrentMap<String, BuildFlags> cache = new ConcurrentHashMap<>();
+  final ConcurrentMap<String, BuildFlags> cache = new ConcurrentHashMap<>();
 
   public RemoteServiceImpl() {
     long key = 60938940389530L;

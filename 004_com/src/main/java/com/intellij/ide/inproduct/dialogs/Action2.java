@@ -4,6 +4,6 @@ import com.intellij.openapi.application.Application;
 
 /** A step run once the application is ready. */
 @FunctionalInterface
-interface Action2 {
+public interface Action2 {
   void run(Application application);
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** What a licence check calls back once it has run. */
+public interface Callback {
+}

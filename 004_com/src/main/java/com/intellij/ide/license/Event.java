@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** An event that the licence service is told of. */
+public interface Event {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** What a change to an agreement manager gave. */
+interface ChangeResult {
+}
