@@ -13,7 +13,7 @@ import com.jetbrains.config.xml.bundled.security.crypto.digests.SecondDigest;
 import com.jetbrains.config.xml.bundled.security.crypto.digests.ThirdDigest;
 import com.jetbrains.config.xml.bundled.security.crypto.encodings.CipherEngine;
 import com.jetbrains.codec.bigint.Sentinel;
-import com.jetbrains.config.xml.bundled.security.crypto.params.RsaPublicParameters;
+import com.jetbrains.certificate.core.crypto.rsa.key.spec.RsaPublicParameters;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -149,7 +149,7 @@ public abstract class CryptoProvider {
     private static byte[] hexToBytes(final long v, final String s) throws StringTable {
         try {
             final long digitKey = v ^ 0x7021f377c7c0L;
-            final String[] st = StringTable.table();
+            final String[] st = StringTable.get();
             final byte[] bytes = new byte[s.length() / 2];
             int j = 0;
             int i = 0;
@@ -187,7 +187,7 @@ public abstract class CryptoProvider {
      * @throws StringTable if the character is not hexadecimal
      */
     private static int hexDigitValue(final long v, final char c) throws StringTable {
-        final String[] st = StringTable.table();
+        final String[] st = StringTable.get();
 
         // the guard table and the sign of the key select the branches taken
         if (st != null) {
@@ -225,7 +225,7 @@ public abstract class CryptoProvider {
         final long digestInfoKey = v ^ 0x6c1da5560a8fL;
         final long encodeKey = v ^ 0x59b03c610f55L;
         final long compareKey = v ^ 0x5fc751d2ef6bL;
-        final String[] st = StringTable.table();
+        final String[] st = StringTable.get();
         try {
             final Digest digest = (Digest) ReflectionBridge.fieldOf(-8351468866356812654L, v).get(h);
             invoke(ReflectionBridge.methodOf(-8537414163769846056L, v), digest, ReflectionBridge.argsOf(resetKey));
@@ -328,7 +328,7 @@ public abstract class CryptoProvider {
      */
     public static HashAlgorithm resolveProvider(final long v, final String connectionInfo) {
         try {
-            final String[] st = StringTable.table();
+            final String[] st = StringTable.get();
             boolean equals = decryptString(829017750 + (char) -17492, -829148820 - -(char) -778, (int) v).equals(connectionInfo);
             // the guard table and the sign of the key select how many names are compared
             if (st == null) {

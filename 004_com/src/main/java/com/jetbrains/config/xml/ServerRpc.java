@@ -1,6 +1,6 @@
 package com.jetbrains.config.xml;
 
-import com.intellij.jbaaccount.client.proxy.ProxyException;
+import com.intellij.jbaaccount.api.proxy.ProxyException;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;
@@ -519,7 +519,7 @@ public class ServerRpc extends RpcBase {
       int verifyHigh = (int) (verifyKey >>> 48);
       int verifyMid = (int) (verifyKey << 16 >>> 48);
       int verifyLow = (int) (verifyKey << 32 >>> 32);
-      String[] guard = StringTable.getGuard();
+      String[] guard = StringTable.get();
       Object[] sendArgs = ReflectionBridge.args(server, request, sendKey);
       Method sendMethod = ReflectionBridge.method(1224201681288787519L, seed);
       Object reply;
@@ -649,7 +649,7 @@ public class ServerRpc extends RpcBase {
     try {
       long matchKey = seed ^ 0x3dff6fb7e6ecL;
       long otherKey = seed ^ 0x4fb5453d5930L;
-      String[] guard = StringTable.getGuard();
+      String[] guard = StringTable.get();
       String expected;
       mismatch: {
         ProxyException failure;

@@ -1,0 +1,5 @@
+package com.jetbrains.ls.responses;
+
+/** The licence server's answer to whether it answers. */
+public class PingResponse extends AbstractFloatingResponse {
+}
