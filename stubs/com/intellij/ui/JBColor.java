@@ -20,6 +20,11 @@ public class JBColor extends Color {
     return defaultColor;
   }
 
+  /** The colour of borders in the light theme. */
+  public static Color border() {
+    return new Color(0xD1D1D1);
+  }
+
   public static Color foreground() {
     return Color.BLACK;
   }

@@ -10,6 +10,10 @@ public final class ApplicationNamesInfo {
     return INSTANCE;
   }
 
+  public String getFullProductName() {
+    return System.getProperty("idea.platform.prefix", "idea");
+  }
+
   public String getLowercaseProductName() {
     return System.getProperty("idea.platform.prefix", "idea").toLowerCase(Locale.ROOT);
   }

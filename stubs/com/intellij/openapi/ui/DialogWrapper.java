@@ -2,11 +2,19 @@
 // dialog logs it instead of opening a window.
 package com.intellij.openapi.ui;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.diagnostic.Logger;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,13 +44,24 @@ public abstract class DialogWrapper {
   private final Action cancelAction = new AbstractAction("Cancel") {
     @Override
     public void actionPerformed(ActionEvent e) {
-      doCancelAction();
+      createCancelAction().actionPerformed(e);
     }
   };
   private String title = "";
   private int exitCode = -1;
+  private final Disposable disposable = Disposer.newDisposable();
+  private boolean modal = true;
+  private boolean autoAdjustable = true;
+  private Dimension size;
+
+  /** How far a dialog blocks the rest of the IDE. */
+  public enum IdeModalityType { IDE, PROJECT, MODELESS }
 
   protected DialogWrapper(boolean canBeParent) {
+  }
+
+  protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType modalityType) {
+    this(canBeParent);
   }
 
   protected abstract JComponent createCenterPanel();
@@ -54,7 +73,8 @@ public abstract class DialogWrapper {
     if (center != null) {
       content.add(center, BorderLayout.CENTER);
     }
-    content.add(createSouthPanel(List.of(), List.of(getButton(okAction), getButton(cancelAction)), false), BorderLayout.SOUTH);
+    createDefaultActions();
+    content.add(createSouthPanel(), BorderLayout.SOUTH);
     rootPane.setContentPane(content);
   }
 
@@ -68,6 +88,76 @@ public abstract class DialogWrapper {
     panel.add(left, BorderLayout.WEST);
     panel.add(right, BorderLayout.EAST);
     return panel;
+  }
+
+  /** The button row: the additional panel, if any, on the left, OK and cancel on the right. */
+  protected JComponent createSouthPanel() {
+    JPanel panel = createSouthPanel(List.of(), List.of(getButton(okAction), getButton(cancelAction)), false);
+    JPanel additional = createSouthAdditionalPanel();
+    if (additional != null) {
+      panel.add(additional, BorderLayout.WEST);
+    }
+    return panel;
+  }
+
+  protected JPanel createSouthAdditionalPanel() {
+    return null;
+  }
+
+  protected void createDefaultActions() {
+  }
+
+  protected void setAutoAdjustable(boolean autoAdjustable) {
+    this.autoAdjustable = autoAdjustable;
+  }
+
+  protected ActionListener createCancelAction() {
+    return e -> doCancelAction();
+  }
+
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
+
+  public void doCancelAction(AWTEvent source) {
+    doCancelAction();
+  }
+
+  protected Action getOKAction() {
+    return okAction;
+  }
+
+  public Container getContentPane() {
+    return rootPane.getContentPane();
+  }
+
+  public JComponent getContentPanel() {
+    return (JComponent) rootPane.getContentPane();
+  }
+
+  /** This host opens no windows. */
+  public Window getWindow() {
+    return null;
+  }
+
+  public Disposable getDisposable() {
+    return disposable;
+  }
+
+  public void setModal(boolean modal) {
+    this.modal = modal;
+  }
+
+  public void pack() {
+    size = rootPane.getPreferredSize();
+  }
+
+  public Dimension getPreferredSize() {
+    return rootPane.getPreferredSize();
+  }
+
+  public void setSize(int width, int height) {
+    size = new Dimension(width, height);
   }
 
   protected Border createContentPaneBorder() {
@@ -92,6 +182,7 @@ public abstract class DialogWrapper {
 
   public void close(int exitCode) {
     this.exitCode = exitCode;
+    Disposer.dispose(disposable);
     LOG.info("dialog closed: " + title + " with exit code " + exitCode);
   }
 

@@ -3,6 +3,7 @@
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.diagnostic.Logger;
+import com.intellij.openapi.project.Project;
 
 import java.awt.Component;
 
@@ -11,6 +12,27 @@ public abstract class MessageDialogBuilder {
 
   public static YesNo yesNo(String title, String message) {
     return new YesNo(title, message);
+  }
+
+  public static final class Message {
+    private final String title;
+    private final String message;
+    private String[] buttons = {"OK"};
+
+    public Message(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public Message buttons(String... buttons) {
+      this.buttons = buttons;
+      return this;
+    }
+
+    public String show(Project project, Component parent) {
+      LOG.info("[" + title + "] " + message + " " + java.util.Arrays.toString(buttons));
+      return buttons[0];
+    }
   }
 
   public static final class YesNo {

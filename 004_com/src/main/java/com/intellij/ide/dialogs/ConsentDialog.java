@@ -5,7 +5,8 @@ import static com.jetbrains.codeWithMe.model.ReflectionBridge.field;
 import static com.jetbrains.codeWithMe.model.ReflectionBridge.method;
 import static com.jetbrains.codeWithMe.model.ReflectionBridge.noArgs;
 
-import com.intellij.ide.consent.AssetOwner;
+import com.intellij.ide.license.AssetOwner;
+import com.intellij.ide.license.Callback;
 import com.intellij.ide.consent.Marker;
 import com.intellij.ide.consent.usage.UsageLogger;
 import com.intellij.openapi.ui.DialogWrapper;
@@ -34,7 +35,7 @@ import javax.swing.border.Border;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class ConsentDialog extends DialogWrapper implements ProxyDialogApi {
+public final class ConsentDialog extends DialogWrapper implements ProxyDialogApi {
 
   private final ProxyContentPanel contentPanel;
 
@@ -112,7 +113,7 @@ final class ConsentDialog extends DialogWrapper implements ProxyDialogApi {
     decodedStrings = new String[8];
   }
 
-  ConsentDialog(Session callback, long seed) {
+  public ConsentDialog(Session callback, long seed) {
     super(null, true, IdeModalityType.IDE);
     long panelSeed = seed ^ 0xa49d6d2a1feL;
     long messageSeed = seed ^ 0x41cdd5f98990L;

@@ -1,6 +1,8 @@
 package com.intellij.ide.consent.dialogs;
 
-import com.intellij.ide.consent.AssetOwner;
+import com.intellij.ide.dialogs.ConsentDialog;
+import com.intellij.ide.dialogs.ExitResult;
+import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.consent.Handle;
 import com.intellij.ide.consent.OwnerContext;
 import com.intellij.ide.statistics.events.EventContext;

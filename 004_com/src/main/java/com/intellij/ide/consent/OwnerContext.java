@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** What the consent host knows of one licence holder. */
+public interface OwnerContext {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent.usage;
+
+/** Where the consent dialog reports what the user chose. */
+public interface UsageLogger {
+}
