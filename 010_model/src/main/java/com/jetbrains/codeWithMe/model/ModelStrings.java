@@ -13,6 +13,17 @@ public class ModelStrings {
 
   private static final String[] names;
 
+  // The encoded string table is not in the sources, so the names are empty; the cache has room for every slot.
+  static {
+    cache = new Object[4517];
+    names = new String[0];
+  }
+
+  // The string table is not in the sources, so none of its entries can be read.
+  private static String decode(int id, int key) {
+    throw new IllegalStateException("entry " + id + " of the string table is not in the sources");
+  }
+
   /**
    * Stores one decode result in each slot from 2262 to 4516 inclusive, which is 2255 slots, each
    * written exactly once. The first argument of every call is the slot index XOR 3379 (hex D33).
