@@ -15,6 +15,11 @@ public class JBColor extends Color {
     super(regularRgb);
   }
 
+  /** The colour of the light theme, which this host draws in. */
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
+
   /** A colour the theme names; this host's theme names none, so the default. */
   public static Color namedColor(String propertyName, Color defaultColor) {
     return defaultColor;
@@ -23,6 +28,10 @@ public class JBColor extends Color {
   /** The colour of borders in the light theme. */
   public static Color border() {
     return new Color(0xD1D1D1);
+  }
+
+  public static JBColor namedColor(String propertyName, JBColor defaultColor) {
+    return defaultColor;
   }
 
   public static Color foreground() {

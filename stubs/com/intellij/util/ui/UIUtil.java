@@ -38,4 +38,22 @@ public final class UIUtil {
     Color base = color != null ? color : Color.BLACK;
     return new Color(base.getRed(), base.getGreen(), base.getBlue(), alpha);
   }
+
+  public static Color getLabelDisabledForeground() {
+    return Color.GRAY;
+  }
+
+  /** A CSS rule that sets the font, text colour and link colour of an HTML body. */
+  public static String getCssFontDeclaration(java.awt.Font font, Color foreground, Color linkForeground, String liImg) {
+    StringBuilder css = new StringBuilder("<style>body {font-family: \"").append(font.getFamily()).append("\"; font-size: ")
+      .append(font.getSize()).append("pt;");
+    if (foreground != null) css.append(" color: ").append(toHex(foreground)).append(';');
+    css.append("}");
+    if (linkForeground != null) css.append(" a {color: ").append(toHex(linkForeground)).append(";}");
+    return css.append("</style>").toString();
+  }
+
+  private static String toHex(Color color) {
+    return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+  }
 }

@@ -1,14 +1,24 @@
 // Stand-in for the IDE platform's application info (host code).
 package com.intellij.openapi.application.ex;
 
+import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.util.BuildNumber;
 
 import java.util.Calendar;
 
-public abstract class ApplicationInfoEx {
+public abstract class ApplicationInfoEx extends ApplicationInfo {
   public abstract Calendar getMajorReleaseBuildDate();
 
   public abstract boolean isEAP();
 
   public abstract BuildNumber getBuild();
+
+  /** The form that subscription requests go to, named by a system property; none by default. */
+  public String getSubscriptionFormId() {
+    return System.getProperty("idea.subscription.form.id");
+  }
+
+  public boolean areSubscriptionTipsAvailable() {
+    return Boolean.getBoolean("idea.subscription.tips");
+  }
 }

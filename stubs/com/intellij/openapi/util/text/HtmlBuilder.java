@@ -9,6 +9,11 @@ public final class HtmlBuilder {
     return this;
   }
 
+  /** The built HTML as the content of the given element. */
+  public HtmlChunk.Element wrapWith(HtmlChunk.Element parent) {
+    return HtmlChunk.raw(toString()).wrapWith(parent);
+  }
+
   @Override
   public String toString() {
     return html.toString();

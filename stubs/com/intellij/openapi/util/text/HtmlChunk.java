@@ -23,6 +23,14 @@ public abstract class HtmlChunk {
     return new Element("div", "", List.of());
   }
 
+  public static Element tag(String tag) {
+    return new Element(tag, "", List.of());
+  }
+
+  public static Element body() {
+    return new Element("body", "", List.of());
+  }
+
   public static Element html() {
     return new Element("html", "", List.of());
   }
@@ -56,6 +64,12 @@ public abstract class HtmlChunk {
     public Element attr(String name, String value) {
       return new Element(tag, attributes + " " + name + "=\"" + value.replace("&", "&amp;").replace("\"", "&quot;") + "\"",
                          children);
+    }
+
+    public Element addRaw(String html) {
+      List<HtmlChunk> added = new ArrayList<>(children);
+      added.add(raw(html));
+      return new Element(tag, attributes, added);
     }
 
     @Override

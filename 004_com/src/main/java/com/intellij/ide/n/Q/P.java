@@ -1,6 +1,7 @@
 package com.intellij.ide.n.Q;
 
 import com.intellij.icons.AllIcons;
+import com.intellij.ide.dialogs.ArrowLabel;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -505,14 +506,14 @@ class P extends JPanel {
         }
       });
       Method arrowLabelMethod = h.d(311847317241992547L, key);
-      l createdLabel;
+      ArrowLabel createdLabel;
       try {
-        createdLabel = (l) arrowLabelMethod.invoke(null, arrowLabelArgs);
+        createdLabel = (ArrowLabel) arrowLabelMethod.invoke(null, arrowLabelArgs);
       }
       catch (InvocationTargetException ite) {
         throw ite.getTargetException();
       }
-      l expandSubscriptionDescriptionLabel = createdLabel;
+      ArrowLabel expandSubscriptionDescriptionLabel = createdLabel;
 
       Box expandSubscriptionBox = JBBox.createHorizontalBox();
 
