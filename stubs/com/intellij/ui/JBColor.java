@@ -34,6 +34,10 @@ public class JBColor extends Color {
     return defaultColor;
   }
 
+  public static Color background() {
+    return Color.WHITE;
+  }
+
   public static Color foreground() {
     return Color.BLACK;
   }

@@ -144,6 +144,9 @@ public abstract class DialogWrapper {
     return disposable;
   }
 
+  public void setResizable(boolean resizable) {
+  }
+
   public void setModal(boolean modal) {
     this.modal = modal;
   }

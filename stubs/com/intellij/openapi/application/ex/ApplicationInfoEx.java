@@ -21,4 +21,9 @@ public abstract class ApplicationInfoEx extends ApplicationInfo {
   public boolean areSubscriptionTipsAvailable() {
     return Boolean.getBoolean("idea.subscription.tips");
   }
+
+  /** The product's name with its version, named by a system property; the product's full name by default. */
+  public String getVersionName() {
+    return System.getProperty("idea.version.name", com.intellij.openapi.application.ApplicationNamesInfo.getInstance().getFullProductName());
+  }
 }

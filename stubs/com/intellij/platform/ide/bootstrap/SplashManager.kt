@@ -6,3 +6,6 @@ import java.awt.Window
 
 fun hideSplashBeforeShow(window: Window?) {
 }
+
+fun hideSplash() {
+}

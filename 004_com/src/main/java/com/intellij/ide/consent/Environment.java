@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** What the consent dialogs are shown in. */
+public interface Environment {
+}
