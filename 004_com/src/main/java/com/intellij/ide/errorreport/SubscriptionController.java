@@ -1,13 +1,13 @@
 package com.intellij.ide.errorreport;
 
-import com.intellij.ide.survey.AssetOwner;
+import com.intellij.ide.license.AssetOwner;
 import com.intellij.ide.survey.consent.ConsentStatus;
 import com.intellij.ide.consent.Environment;
 import com.intellij.ide.dialogs.PanelContext;
 import com.intellij.ide.dialogs.RemoteBrowserProxy;
 import com.intellij.ide.dialogs.Session;
 import com.intellij.ide.survey.events.SubscriptionEvent;
-import com.intellij.jbaaccount.agreement.AgreementContext;
+import com.intellij.jbaaccount.model.AgreementContext;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -41,7 +41,7 @@ public class SubscriptionController extends BaseSurveyController implements Opti
   private final @NotNull ApplicationInfoEx applicationInfo;
 
   private final Map<String, Boolean> pendingChanges = new LinkedHashMap<>();
-  private final List<StreamResult> tips;
+  private final List<SubscriptionTip> tips;
   private final boolean isEnabled;
 
   private static final String[] encodedStrings;
@@ -190,7 +190,7 @@ public class SubscriptionController extends BaseSurveyController implements Opti
       }
       this.tips = foundTips;
       // every tip starts out unselected
-      ((List) ReflectionBridge.field(2240189629345042179L, key).get(this)).forEach((Consumer<StreamResult>) tip -> {
+      ((List) ReflectionBridge.field(2240189629345042179L, key).get(this)).forEach((Consumer<SubscriptionTip>) tip -> {
         try {
           long tipKey = 64206355715130L;
           Object changes = ReflectionBridge.field(6237719393391662210L, tipKey).get(this);
@@ -637,7 +637,7 @@ public class SubscriptionController extends BaseSurveyController implements Opti
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      StreamResult subscriptionComprehensive = new StreamResult(ideProduct, description);
+      SubscriptionTip subscriptionComprehensive = new SubscriptionTip(ideProduct, description);
       String liteProduct = decodeString(1659870480 - (char) -11727, 1659739410 + (char) -4023, (int) key);
       Object[] liteArgs = ReflectionBridge.args(formatKey,
                                                 decodeString(1659870480 - (char) -11720, 1659870480 - (char) -12054, (int) key),
@@ -649,7 +649,7 @@ public class SubscriptionController extends BaseSurveyController implements Opti
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      StreamResult subscriptionLite = new StreamResult(liteProduct, liteDescription);
+      SubscriptionTip subscriptionLite = new SubscriptionTip(liteProduct, liteDescription);
 
       Object infoSource = this;
       lookup:

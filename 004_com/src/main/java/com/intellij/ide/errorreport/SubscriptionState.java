@@ -1,0 +1,5 @@
+package com.intellij.ide.errorreport;
+
+/** The state of the subscription card. */
+public interface SubscriptionState {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.survey.events;
+
+/** An event that a subscription page reports. */
+public interface SubscriptionEvent {
+}
