@@ -5,6 +5,10 @@ public final class StringUtil {
   private StringUtil() {
   }
 
+  public static boolean isEmpty(String s) {
+    return s == null || s.isEmpty();
+  }
+
   public static boolean isEmptyOrSpaces(String s) {
     return s == null || s.isBlank();
   }
