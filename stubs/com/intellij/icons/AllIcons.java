@@ -20,6 +20,13 @@ public final class AllIcons {
     public static final Icon Back = blank();
   }
 
+  public static final class Toolwindows {
+    private Toolwindows() {
+    }
+
+    public static final Icon ToolWindowProject = blank();
+  }
+
   public static final class General {
     private General() {
     }

@@ -36,6 +36,8 @@ class AnActionEvent(val place: String, val presentation: Presentation, val dataC
                     val inputEvent: java.awt.event.InputEvent? = null) {
   val project: Project? get() = dataContext.getData(CommonDataKeys.PROJECT) as Project?
 
+  fun <T> getData(key: DataKey<T>): T? = key.getData(dataContext)
+
   companion object {
     @JvmStatic
     fun createFromDataContext(place: String, presentation: Presentation?, dataContext: DataContext): AnActionEvent =
@@ -61,6 +63,13 @@ object CommonDataKeys {
   const val PROJECT: String = "project"
   @JvmField val NAVIGATABLE_ARRAY: DataKey<Array<com.intellij.pom.Navigatable>> = DataKey.create("Navigatable_Array")
   @JvmField val VIRTUAL_FILE: DataKey<com.intellij.openapi.vfs.VirtualFile> = DataKey.create("virtualFile")
+  @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<com.intellij.openapi.vfs.VirtualFile>> = DataKey.create("virtualFileArray")
+}
+
+/** The shortcuts that many actions share. */
+object CommonShortcuts {
+  @JvmField val ENTER: ShortcutSet = ShortcutSet(listOf(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0)))
+  @JvmField val ESCAPE: ShortcutSet = ShortcutSet(listOf(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0)))
 }
 
 enum class ActionUpdateThread { BGT, EDT }
@@ -71,6 +80,19 @@ abstract class AnAction(text: String? = null) {
   open fun update(e: AnActionEvent) {}
   abstract fun actionPerformed(e: AnActionEvent)
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+
+  /** Runs this action when one of the shortcuts is typed in [component]; this host gives the event no data. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent) {
+    val key = "action.${System.identityHashCode(this)}"
+    shortcutSet.keyStrokes.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, key) }
+    component.actionMap.put(key, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(event: java.awt.event.ActionEvent) {
+        val e = AnActionEvent("keyboard", Presentation(templatePresentation.text), DataContext { null })
+        update(e)
+        if (e.presentation.isEnabled) actionPerformed(e)
+      }
+    })
+  }
 }
 
 class ActionManager {

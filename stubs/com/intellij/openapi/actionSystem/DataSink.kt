@@ -39,6 +39,8 @@ interface DataSnapshot {
 
 object PlatformCoreDataKeys {
   @JvmField val MODULE: DataKey<Module> = DataKey.create("module")
+  @JvmField val SELECTED_ITEM: DataKey<Any> = DataKey.create("selectedItem")
+  @JvmField val SELECTED_ITEMS: DataKey<Array<out Any>> = DataKey.create("selectedItems")
 }
 
 object PlatformDataKeys {

@@ -5,9 +5,15 @@ class ActionCallback(done: Boolean = false) {
   @Volatile var isDone: Boolean = done
     private set
 
+  @Volatile var isRejected: Boolean = false
+    private set
+
   fun setDone(): ActionCallback = also { isDone = true }
+
+  fun setRejected(): ActionCallback = also { isRejected = true }
 
   companion object {
     @JvmField val DONE = ActionCallback(true)
+    @JvmField val REJECTED = ActionCallback().setRejected()
   }
 }

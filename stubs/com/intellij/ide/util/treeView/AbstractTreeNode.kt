@@ -3,4 +3,8 @@ package com.intellij.ide.util.treeView
 
 import com.intellij.openapi.project.Project
 
-abstract class AbstractTreeNode<T>(val project: Project, val value: T)
+abstract class AbstractTreeNode<T>(val project: Project, val value: T) {
+  open fun canNavigate(): Boolean = false
+
+  open fun navigate(requestFocus: Boolean) {}
+}

@@ -73,7 +73,7 @@ class ThinClientDnDSource(private val pane: ThinClientProjectViewPane) : DnDClie
 
         val rdDndModelItem = createProjectViewToClientFsDndRequest(projectViewDndAttachedObject) ?: return@launch
         withContext(Dispatchers.Default) {
-          scheduleRunDndActionOnBackend(rdDndModelItem, pane)
+          rdDndModelItem.scheduleRunDndActionOnBackend(pane)
         }
       }
     }
