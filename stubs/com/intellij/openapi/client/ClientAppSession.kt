@@ -2,6 +2,7 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.project.ProjectManager
 
 interface ClientAppSession {
   val clientId: ClientId
@@ -14,4 +15,11 @@ interface ClientAppSession {
 
   /** The session's one instance of [serviceClass], made on first request (with the session, when it takes one). */
   fun <T : Any> getService(serviceClass: Class<T>): T
+
+  /** Sessions are not disposed on this host while it runs. */
+  val isDisposed: Boolean get() = false
+
+  /** This client's session of each open project. */
+  val projectSessions: List<ClientProjectSession>
+    get() = ProjectManager.getInstance().openProjects.mapNotNull { ClientSessionsManager.getProjectSession(it, clientId) }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the RPC framework's generated protocol models of the build tool window (host code).
 package com.jetbrains.rd.ide.model
 
-/** An editor's text control on the client. */
-data class TextControlId(val id: String)
+/** An editor's text control on the client, with the document it shows. */
+data class TextControlId(val id: String, val documentId: RdDocumentId = RdDocumentId(id))
+
+/** A document shared with the client. */
+data class RdDocumentId(val id: String)
 
 data class BuildDescriptorModel(
   val id: Long,
