@@ -70,6 +70,12 @@ object CommonDataKeys {
 object CommonShortcuts {
   @JvmField val ENTER: ShortcutSet = ShortcutSet(listOf(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0)))
   @JvmField val ESCAPE: ShortcutSet = ShortcutSet(listOf(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0)))
+  private val MOVE_UP = ShortcutSet(listOf(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_UP, 0)))
+  private val MOVE_DOWN = ShortcutSet(listOf(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_DOWN, 0)))
+
+  @JvmStatic fun getMoveUp(): ShortcutSet = MOVE_UP
+
+  @JvmStatic fun getMoveDown(): ShortcutSet = MOVE_DOWN
 }
 
 enum class ActionUpdateThread { BGT, EDT }

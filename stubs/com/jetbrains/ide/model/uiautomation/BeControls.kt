@@ -25,9 +25,55 @@ class BeCheckbox(val text: String, val checked: IProperty<Boolean>) : BeControl(
 
 class BeTextBox(val text: IProperty<String>) : BeControl() {
   val validation: Property<ValidationStates> = Property(ValidationStates.validationPassed)
+  val validationStyle: Property<ValidationStyle> = Property(ValidationStyle.Border)
 }
 
-class BeComboBox<T>(val selected: IProperty<T>, val items: List<T>, val render: (T) -> BeControl) : BeControl()
+/** How a control shows its validation state. */
+enum class ValidationStyle { Border, InnerBorder }
+
+/** A control's validation state. */
+data class ValidationResult(val state: ValidationStates)
+
+/** A control whose validation state is a property of its own. */
+abstract class BeControlWithValidationOnProperty : BeControl() {
+  val validationResult: Property<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
+}
+
+/** A combo box of controls: its items and the selected one. */
+class BeComboBox(items: List<BeControl>, selected: BeControl?) : BeControlWithValidationOnProperty() {
+  val itemsSource: MutableList<BeControl> = java.util.concurrent.CopyOnWriteArrayList(items)
+  val selectedItem: Property<BeControl?> = Property(selected)
+}
+
+/** A combo box whose text is edited in [editor]; [values] are its items. */
+class BeEditorComboBox(val editor: BeControl) : BeControlWithValidationOnProperty() {
+  val values: MutableList<BeControl> = java.util.concurrent.CopyOnWriteArrayList()
+  val validationStyle: Property<ValidationStyle> = Property(ValidationStyle.Border)
+  val selectedIndex: Property<Int> = Property(-1)
+}
+
+/** A border without a line. */
+class BeEmptyBorder
+
+/** A control shown inside a border. */
+class BeBorderedControl(val content: BeControl, val border: BeEmptyBorder) : BeControl()
+
+enum class BeScrollSettings { AUTOSCROLL_TO_SELECTION }
+
+/** One line of a tree grid, with the lines below it. */
+class BeTreeGridLine(val content: BeControl?) : BeControl() {
+  val isSelected: Property<Boolean> = Property(false)
+  val children: MutableList<BeTreeGridLine> = java.util.concurrent.CopyOnWriteArrayList()
+}
+
+/** A tree of lines under an invisible root. */
+class BeTreeGrid(val fakeRoot: BeTreeGridLine) : BeControl() {
+  class Configuration {
+    val autoScroll: Property<BeScrollSettings?> = Property(null)
+  }
+
+  val configuration = Configuration()
+}
 
 /** One cell of a grid: its control, sizing, span and offset in the row. */
 class BeGridCell(val control: BeControl, val width: BeSizingType, val span: Int, val offset: Int)

@@ -3,7 +3,9 @@
 package com.jetbrains.rd.ui.bedsl.dsl
 
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeBorderedControl
 import com.jetbrains.ide.model.uiautomation.BeComboBox
+import com.jetbrains.ide.model.uiautomation.BeEmptyBorder
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeFontStyle
 import com.jetbrains.ide.model.uiautomation.BeGrid
@@ -59,7 +61,21 @@ fun checkbox(text: String, checked: IProperty<Boolean>, lifetime: Lifetime): BeC
 fun textBox(text: IProperty<String>, lifetime: Lifetime): BeControl = BeTextBox(text)
 
 fun <T> combobox(selected: IProperty<T>, lifetime: Lifetime, items: List<T>, render: (T) -> BeControl): BeControl =
-  BeComboBox(selected, items, render)
+  combobox(lifetime, items, selected.value, "", { selected.set(it) }, render)
+
+/** A combo box of [items] shown by [render], with [selected] chosen; [onSelected] gets each item the client chooses. */
+fun <T> combobox(lifetime: Lifetime, items: List<T>, selected: T, @Suppress("UNUSED_PARAMETER") tooltip: String,
+                 onSelected: (T) -> Unit, render: (T) -> BeControl): BeComboBox {
+  val controls = items.map(render)
+  val box = BeComboBox(controls, controls.getOrNull(items.indexOf(selected)))
+  box.selectedItem.change.advise(lifetime) { control ->
+    val index = controls.indexOf(control)
+    if (index >= 0) onSelected(items[index])
+  }
+  return box
+}
+
+fun BeControl.withBorder(border: BeEmptyBorder): BeControl = BeBorderedControl(this, border)
 
 fun <T : BeControl> T.withMargin(all: Int): T = withMargin(all, all, all, all)
 
