@@ -20,6 +20,13 @@ public final class AllIcons {
     public static final Icon Back = blank();
   }
 
+  public static final class Ide {
+    private Ide() {
+    }
+
+    public static final Icon External_link_arrow = blank();
+  }
+
   public static final class Toolwindows {
     private Toolwindows() {
     }

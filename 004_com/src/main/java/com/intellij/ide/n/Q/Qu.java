@@ -1,5 +1,5 @@
 package com.intellij.ide.n.Q;
 
 /** What holds the subscription panel and gives it the current privacy policy notice. */
-interface Qu {
+public interface Qu {
 }

@@ -132,31 +132,13 @@ public class l extends N implements G {
            @NotNull com.intellij.ide.n.I.h environment,
            @NotNull Executor executor,
            @NotNull Qc context) {
-    long superKey = key ^ 0x213deb89573cL;
-    int superChar = (int)(superKey >>> 48);
-    int superShort = (int)(superKey << 16 >>> 48);
-    int superInt = (int)(superKey << 32 >>> 32);
+    super((char) ((key ^ 0x213deb89573cL) >>> 48), checkArguments(owner, session, environment, executor, context), session,
+          (short) ((key ^ 0x213deb89573cL) << 16 >>> 48), (int) ((key ^ 0x213deb89573cL) << 32 >>> 32), environment, context);
     long proxyKey = key ^ 0x7330d2a50ec3L;
     long initKey = key ^ 0x575d311aaed7L;
     int initChar = (int)(initKey >>> 48);
     int initShort = (int)(initKey << 16 >>> 48);
     int initInt = (int)(initKey << 32 >>> 32);
-    if (owner == null) {
-      reportNullArgument(0);
-    }
-    if (session == null) {
-      reportNullArgument(1);
-    }
-    if (environment == null) {
-      reportNullArgument(2);
-    }
-    if (executor == null) {
-      reportNullArgument(3);
-    }
-    if (context == null) {
-      reportNullArgument(4);
-    }
-    super((char) superChar, owner, session, (short) superShort, superInt, environment, context);
     try {
       K = executor;
       com.intellij.ide.n.Q.J proxy = new com.intellij.ide.n.Q.J(environment, session, owner, proxyKey);
@@ -625,6 +607,27 @@ public class l extends N implements G {
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
+  }
+
+  // Checks the arguments before the superclass is made, in the order the constructor takes them.
+  private static com.intellij.ide.n.l checkArguments(com.intellij.ide.n.l owner, Qu session, com.intellij.ide.n.I.h environment,
+                                                    Executor executor, Qc context) {
+    if (owner == null) {
+      reportNullArgument(0);
+    }
+    if (session == null) {
+      reportNullArgument(1);
+    }
+    if (environment == null) {
+      reportNullArgument(2);
+    }
+    if (executor == null) {
+      reportNullArgument(3);
+    }
+    if (context == null) {
+      reportNullArgument(4);
+    }
+    return owner;
   }
 
   // Throws the IllegalArgumentException reported when a @NotNull constructor argument is null.
