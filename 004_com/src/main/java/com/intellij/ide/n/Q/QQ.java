@@ -1,0 +1,5 @@
+package com.intellij.ide.n.Q;
+
+/** A query of the subscription pages' selection. */
+public interface QQ {
+}
