@@ -5,6 +5,8 @@ public final class NlsContexts {
   private NlsContexts() {
   }
 
+  @java.lang.annotation.Target({java.lang.annotation.ElementType.TYPE_USE, java.lang.annotation.ElementType.PARAMETER,
+    java.lang.annotation.ElementType.METHOD, java.lang.annotation.ElementType.FIELD, java.lang.annotation.ElementType.LOCAL_VARIABLE})
   public @interface DetailedDescription {
   }
 

@@ -9,6 +9,11 @@ import java.util.Calendar;
 public abstract class ApplicationInfoEx extends ApplicationInfo {
   public abstract Calendar getMajorReleaseBuildDate();
 
+  /** When this build was made: the host's build is of its major release's date. */
+  public Calendar getBuildTime() {
+    return getMajorReleaseBuildDate();
+  }
+
   public abstract boolean isEAP();
 
   public abstract BuildNumber getBuild();

@@ -137,17 +137,14 @@ public class Qw extends Q7 implements com.intellij.ide.n.Q.Qu {
   public Qw(x owner, String name, @NotNull long key, @NotNull com.intellij.ide.n.l rootItem,
       com.intellij.ide.n.Q.@NlsContexts.DetailedDescription QQ state,
       @NlsContexts.DetailedDescription com.intellij.ide.n.p provider, String id) {
+    super(checkArguments(owner, state), id);
     long nodeLookupKey = key ^ 0x6b07ee0bdfe1L;
     long itemKey = key ^ 0x2761b8ead5a1L;
     int itemKeyHigh = (int) (itemKey >>> 48);
     int itemKeyMid = (int) (itemKey << 16 >>> 48);
     int itemKeyLow = (int) (itemKey << 32 >>> 32);
     int guard = n.n();
-    if (state == null) {
-      n(0);
-    }
     this$0 = owner;
-    super(owner, id);
     try {
       X = name;
       I = rootItem;
@@ -1946,6 +1943,14 @@ public class Qw extends Q7 implements com.intellij.ide.n.Q.Qu {
   }
 
   // Builds a message from the string table and throws it.
+  // Checks the argument before the superclass is made, as the constructor did first.
+  private static x checkArguments(x owner, com.intellij.ide.n.Q.QQ state) {
+    if (state == null) {
+      n(0);
+    }
+    return owner;
+  }
+
   private static void n(int kind) {
     try {
       long key = 23371790973937L;

@@ -1,0 +1,5 @@
+package com.intellij.ide.n;
+
+/** What provides a dialog session's items. */
+public interface p {
+}

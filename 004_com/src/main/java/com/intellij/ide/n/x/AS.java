@@ -1,0 +1,5 @@
+package com.intellij.ide.n.x;
+
+/** The details of an item that carry a licence. */
+public interface AS {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.n.x;
+
+/** The tree of a dialog session's items. */
+public interface QT {
+}
