@@ -1,0 +1,5 @@
+package com.intellij.ide.n.x;
+
+/** Asks an item's properties for the typed value that its description shows. */
+final class P {
+}
