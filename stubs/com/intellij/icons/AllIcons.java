@@ -40,6 +40,8 @@ public final class AllIcons {
 
     public static final Icon ArrowRight = blank();
     public static final Icon ArrowDown = blank();
+    public static final Icon NotificationWarning = blank();
+    public static final Icon SuccessLogin = blank();
   }
 
   public static final class Debugger {

@@ -10,6 +10,10 @@ public final class ScaleContext {
     this.scale = scale;
   }
 
+  public static ScaleContext create() {
+    return new ScaleContext(1.0);
+  }
+
   public static ScaleContext create(Component component) {
     return new ScaleContext(1.0);
   }

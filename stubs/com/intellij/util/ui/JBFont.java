@@ -15,6 +15,11 @@ public class JBFont extends Font {
     return new JBFont(font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 13));
   }
 
+  /** The regular font, bold and larger, for a page's main title. */
+  public static JBFont h1() {
+    return regular().biggerOn(12f).asBold();
+  }
+
   /** The regular font one point smaller. */
   public static JBFont medium() {
     return regular().biggerOn(-1f);

@@ -17,6 +17,10 @@ public class JBInsets extends Insets {
     return new JBInsets(supplier, defaultValue);
   }
 
+  public static JBInsets emptyInsets() {
+    return create(() -> null, new Insets(0, 0, 0, 0));
+  }
+
   /** The supplier's values now, or the initial ones where it gives none. */
   Insets current() {
     Insets value = supplier.get();

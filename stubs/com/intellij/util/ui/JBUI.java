@@ -14,6 +14,22 @@ public final class JBUI {
     return value;
   }
 
+  public static JBInsets emptyInsets() {
+    return JBInsets.emptyInsets();
+  }
+
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return JBInsets.create(() -> null, new Insets(top, left, bottom, right));
+  }
+
+  public static JBInsets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
   public static final class Fonts {
     private Fonts() {
     }
@@ -43,8 +59,16 @@ public final class JBUI {
       return BorderFactory.createCompoundBorder(outside, inside);
     }
 
+    public static Border customLine(java.awt.Color color) {
+      return customLine(color, 1, 1, 1, 1);
+    }
+
     public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
       return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border empty() {
+      return empty(0);
     }
 
     public static Border empty(int offsets) {

@@ -15,6 +15,11 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** Whether the dark look and feel is on. */
+  public static boolean isUnderDarcula() {
+    return javax.swing.UIManager.getLookAndFeel().getName().contains("Darcula");
+  }
+
   public static JRootPane getRootPane(Component component) {
     return SwingUtilities.getRootPane(component);
   }

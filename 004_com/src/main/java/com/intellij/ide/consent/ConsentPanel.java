@@ -3,7 +3,10 @@ package com.intellij.ide.consent;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.IdeBundle;
-import com.intellij.ide.consent.AgreementService;
+import com.galmeza.consent.BackAction;
+import com.galmeza.consent.BackgroundJob;
+import com.galmeza.consent.ServiceProxy;
+import com.intellij.ide.agreement.AgreementService;
 import com.intellij.ide.consent.widgets.StatusPanel;
 import com.intellij.ide.gdpr.Consent;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
@@ -77,7 +80,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
   private static final Logger LOG;
 
   private final Environment controller;
-  private ModelProxyHandler session;
+  private BackgroundJob session;
   private ServiceProxy cards;
   private final String title;
   private final Runnable closeAction;
@@ -246,7 +249,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      if (keyMid >= 0 && AgreementService.getMarker() != null) {
+      if (keyMid >= 0 && AgreementService.getContext() != null) {
         CardKey.setMarker(new String[3]);
       }
     } catch (Throwable t) {
@@ -282,7 +285,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw e.getTargetException();
           }
         }
-        ModelProxyHandler current = (ModelProxyHandler) ReflectionBridge.field(-8564679970301362580L, key).get(this);
+        BackgroundJob current = (BackgroundJob) ReflectionBridge.field(-8564679970301362580L, key).get(this);
         Object[] sessionCheckArgs = ReflectionBridge.args(checkKey, current);
         Method isSessionAccepted = ReflectionBridge.method(-8564611143429243147L, key);
         try {
@@ -294,7 +297,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       if (!alive) {
         return;
       }
-      ModelProxyHandler handler = (ModelProxyHandler) ReflectionBridge.field(-8564679970301362580L, key).get(this);
+      BackgroundJob handler = (BackgroundJob) ReflectionBridge.field(-8564679970301362580L, key).get(this);
       Object[] sessionArgs = ReflectionBridge.args(sessionKey);
       Method sessionMethod = ReflectionBridge.method(-8548872997118514528L, key);
       try {
@@ -493,7 +496,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           long checkKey = lambdaKey ^ 0x54aeb30e08d5L;
           long actionKey = lambdaKey ^ 0x359c92e6271eL;
           String[] marker = CardKey.getMarker();
-          ModelProxyHandler handler = (ModelProxyHandler) ReflectionBridge.field(7151574410391606391L, lambdaKey).get(this);
+          BackgroundJob handler = (BackgroundJob) ReflectionBridge.field(7151574410391606391L, lambdaKey).get(this);
           if (marker == null) {
             Object[] checkArgs = ReflectionBridge.args(checkKey, handler);
             Method isAcceptedMethod = ReflectionBridge.method(7151496796033701102L, lambdaKey);
@@ -506,7 +509,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             if (!alive) {
               return;
             }
-            handler = (ModelProxyHandler) ReflectionBridge.field(7151574410391606391L, lambdaKey).get(this);
+            handler = (BackgroundJob) ReflectionBridge.field(7151574410391606391L, lambdaKey).get(this);
           }
           Object[] actionArgs = ReflectionBridge.args(actionKey);
           Method actionMethod = ReflectionBridge.method(7153711501351616699L, lambdaKey);
@@ -726,7 +729,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long serviceKey = key ^ 0x33a2256e3b48L;
       long notifyKey = key ^ 0x50a27262326eL;
       String[] marker = CardKey.getMarker();
-      ModelProxyHandler handler = (ModelProxyHandler) ReflectionBridge.field(2482412761107600699L, key).get(this);
+      BackgroundJob handler = (BackgroundJob) ReflectionBridge.field(2482412761107600699L, key).get(this);
       if (marker == null) {
         Object[] checkArgs = ReflectionBridge.args(checkKey, handler);
         Method isAcceptedMethod = ReflectionBridge.method(2482339072366056866L, key);
@@ -748,7 +751,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw e.getTargetException();
           }
         }
-        handler = (ModelProxyHandler) ReflectionBridge.field(2482412761107600699L, key).get(this);
+        handler = (BackgroundJob) ReflectionBridge.field(2482412761107600699L, key).get(this);
       }
       Object[] textArgs = ReflectionBridge.args(textKey, component.getText().trim());
       Method textMethod = ReflectionBridge.method(2482593120590441452L, key);
@@ -945,7 +948,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private static boolean isAccepted(long key, SessionState state) {
+  private static boolean isAccepted(long key, BackAction state) {
     try {
       long stateKey = key ^ 0x31d2de154c1bL;
       String[] marker = CardKey.getMarker();
