@@ -9,11 +9,14 @@ object ClientSessionsUtil {
   private class LocalSession(override val clientId: ClientId) : ClientAppSession {
     private val services = ConcurrentHashMap<Class<*>, Any>()
 
-    override fun <T : Any> getService(serviceClass: Class<T>): T = serviceClass.cast(services.computeIfAbsent(serviceClass) { cls ->
-      val withSession = cls.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0] == ClientAppSession::class.java }
-      if (withSession != null) withSession.also { it.isAccessible = true }.newInstance(this)
-      else cls.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
-    })
+    // A service made here may ask for other services while it is made, so it is made outside the map's update.
+    override fun <T : Any> getService(serviceClass: Class<T>): T {
+      services[serviceClass]?.let { return serviceClass.cast(it) }
+      val withSession = serviceClass.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0] == ClientAppSession::class.java }
+      val made = if (withSession != null) withSession.also { it.isAccessible = true }.newInstance(this)
+      else serviceClass.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+      return serviceClass.cast(services.putIfAbsent(serviceClass, made) ?: made)
+    }
   }
 
   private val localSession: ClientAppSession by lazy { LocalSession(ClientId.localId) }
