@@ -3,7 +3,7 @@
 package com.intellij.execution.impl
 
 import com.intellij.openapi.editor.Editor
-import com.intellij.openapi.editor.EditorImpl
+import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.openapi.project.Project
 import com.intellij.psi.search.GlobalSearchScope

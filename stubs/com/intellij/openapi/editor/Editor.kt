@@ -4,8 +4,8 @@ package com.intellij.openapi.editor
 
 import com.intellij.openapi.editor.event.DocumentEvent
 import com.intellij.openapi.editor.event.DocumentListener
-import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
 import com.intellij.openapi.util.UserDataHolderBase
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -46,10 +46,16 @@ interface Editor {
   val document: Document
   val project: Project?
   val isDisposed: Boolean get() = false
+
+  fun <T> getUserData(key: Key<T>): T? = null
+
+  /** This host folds and wraps nothing, so a visual position is the logical one. */
+  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
+    LogicalPosition(position.line, position.column, position.leansRight)
 }
 
-/** An editor whose view shows the text up to [visibleEndOffset]. */
-open class EditorImpl(override val document: Document, override val project: Project?) : EditorEx {
-  override val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane() }
-  var visibleEndOffset: Int = document.textLength
-}
+/** A position in the document's lines and columns. */
+data class LogicalPosition(val line: Int, val column: Int, val leansForward: Boolean = false)
+
+/** A position on the editor's screen lines and columns. */
+data class VisualPosition(val line: Int, val column: Int, val leansRight: Boolean = false)

@@ -9,13 +9,6 @@ import com.intellij.ui.awt.RelativePoint
 
 private val logger = Logger.getInstance("#com.intellij.openapi.ui.popup")
 
-interface Balloon {
-  @Suppress("EnumEntryName")
-  enum class Position { below, above, atLeft, atRight }
-
-  fun show(target: RelativePoint, position: Position)
-}
-
 /** How a balloon behaves once shown. */
 class BalloonBuilder internal constructor() {
   var hideOnClickOutside = true

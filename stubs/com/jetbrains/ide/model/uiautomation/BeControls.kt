@@ -101,3 +101,6 @@ class BeToolWindow(
 ) {
   val state = com.jetbrains.rd.util.reactive.OptProperty<BeToolWindowState>()
 }
+
+/** A control with the behaviour the client gives it; here only its control. */
+class BeBehaviorControl(val control: BeControl) : BeControl()

@@ -8,7 +8,7 @@ import kotlin.test.assertFailsWith
 
 class ProjectViewJobsTest {
   @Test
-  fun `tree jobs keep the client's copy of the project view in step with inserts and removals`() = runBlocking {
+  fun `tree jobs keep the client's copy of the project view in step with inserts and removals`(): Unit = runBlocking {
     val binding = BackendProjectViewPaneBinding()
     TreeStructureChangedJob(binding, "root")()
     TreeNodesInsertedJob(binding, "root", false, listOf(ChildInfo(1, "b"), ChildInfo(0, "a")))()

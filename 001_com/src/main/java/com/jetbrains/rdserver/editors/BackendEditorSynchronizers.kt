@@ -1,6 +1,8 @@
 package com.jetbrains.rdserver.editors
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.editor.Editor
 import com.jetbrains.rd.ide.model.RdCaretState
 import com.jetbrains.rd.ide.model.TextControlId
@@ -26,5 +28,13 @@ class BackendEditorHost {
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.getService(BackendEditorHost::class.java)
+
+    /** The synchronizer of an editor in this process's client session. */
+    fun getSynchronizer(editor: Editor): BackendEditorSynchronizer? =
+      getInstance(ClientSessionsUtil.getCurrentSession(ApplicationManager.getApplication())).synchronizers.values
+        .firstOrNull { it.editor == editor }
   }
 }
+
+/** The text control that shows this editor on the client. */
+fun Editor.getTextControlId(): TextControlId? = BackendEditorHost.getSynchronizer(this)?.textControlId

@@ -103,7 +103,7 @@ class ExternalSystemFrontendTest {
   fun `console keeps its view at the end for appends only, and drops typing into a read-only text`() {
     val project = com.intellij.openapi.project.Project("p", "/p")
     val document = com.intellij.openapi.editor.Document("line\n")
-    val editor = com.intellij.openapi.editor.EditorImpl(document, project)
+    val editor = com.intellij.openapi.editor.impl.EditorImpl(document, project)
     val console = FrontendConsoleViewImpl(project, com.intellij.execution.impl.ConsoleState(), editor)
     assertEquals(editor, console.editor)
 
