@@ -16,6 +16,12 @@ interface ClientAppSession {
   /** The session's one instance of [serviceClass], made on first request (with the session, when it takes one). */
   fun <T : Any> getService(serviceClass: Class<T>): T
 
+  /** Whether this is the session of this process's own user. */
+  val isLocal: Boolean get() = clientId == ClientId.localId
+  val isRemote: Boolean get() = !isLocal
+  /** Whether this session's user owns the IDE: the local one. */
+  val isOwner: Boolean get() = isLocal
+  val name: String get() = clientId.value
   /** Sessions are not disposed on this host while it runs. */
   val isDisposed: Boolean get() = false
 

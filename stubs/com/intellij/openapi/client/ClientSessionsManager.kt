@@ -15,6 +15,10 @@ object ClientSessionsManager {
     return project.getService(ProjectSessions::class.java).sessions.computeIfAbsent(clientId) { ClientProjectSession(it, project) }
   }
 
+  /** The project's sessions of the given kind; this process has only its own, local one. */
+  @JvmStatic fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+    if (kind == ClientKind.REMOTE) emptyList() else listOfNotNull(getProjectSession(project, ClientId.localId))
+
   internal class ProjectSessions {
     val sessions = ConcurrentHashMap<ClientId, ClientProjectSession>()
   }

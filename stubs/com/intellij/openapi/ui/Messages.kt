@@ -14,4 +14,13 @@ object Messages {
   @JvmStatic fun showErrorDialog(message: String?, title: String?) = LOG.warn("[$title] $message")
   @JvmStatic fun showErrorDialog(project: Project?, message: String?, title: String?) = showErrorDialog(message, title)
   @JvmStatic fun showInfoMessage(message: String?, title: String?) = LOG.info("[$title] $message")
+
+  /** This host has no one to ask: the question is logged and answered with cancel. */
+  @JvmStatic fun showOkCancelDialog(project: Project?, message: String?, title: String?, okText: String?, cancelText: String?,
+                                    icon: javax.swing.Icon?): Int {
+    LOG.info("[$title] $message ($okText / $cancelText): $cancelText")
+    return CANCEL
+  }
+
+  @JvmStatic fun getWarningIcon(): javax.swing.Icon = com.intellij.icons.AllIcons.General.NotificationWarning
 }

@@ -1,5 +1,6 @@
 package com.jetbrains.rd.platform.codeWithMe.fingerprint
 
+import com.intellij.openapi.application.PathManager
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.UUID
@@ -13,6 +14,9 @@ data class Fingerprint(val fingerprint: String)
 
 /** Reads and writes the JSON list of session fingerprints kept in a log directory. */
 class FingerprintJsonManager {
+  /** The fingerprint file of this host's own log directory. */
+  val projectFingerprintFilePath: Path get() = PathManager.getLogDir().resolve(SESSIONS_JSON)
+
   /** The fingerprints in [file]; with [createIfMissing], a file without any gets a new fingerprint written to it. */
   fun getFingerprints(file: Path, createIfMissing: Boolean): List<Fingerprint> {
     val known = if (Files.isRegularFile(file)) Json.decodeFromString(LIST, Files.readString(file)) else emptyList()

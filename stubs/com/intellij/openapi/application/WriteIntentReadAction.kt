@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform's write-intent read action (host code): this host has no read-write lock, so the action
+// runs as it is.
+package com.intellij.openapi.application
+
+fun <T> writeIntentReadAction(action: () -> T): T = action()
