@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 fun interface DataContext {
   fun getData(dataId: String): Any?
+
+  fun <T> getData(key: DataKey<T>): T? = key.getData(this)
 }
 
 class Presentation(text: String? = null) {

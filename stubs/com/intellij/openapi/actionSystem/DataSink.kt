@@ -41,6 +41,7 @@ object PlatformCoreDataKeys {
   @JvmField val MODULE: DataKey<Module> = DataKey.create("module")
   @JvmField val SELECTED_ITEM: DataKey<Any> = DataKey.create("selectedItem")
   @JvmField val SELECTED_ITEMS: DataKey<Array<out Any>> = DataKey.create("selectedItems")
+  @JvmField val CONTEXT_COMPONENT: DataKey<java.awt.Component> = DataKey.create("contextComponent")
 }
 
 object PlatformDataKeys {

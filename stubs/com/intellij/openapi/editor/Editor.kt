@@ -46,6 +46,8 @@ interface Editor {
   val document: Document
   val project: Project?
   val isDisposed: Boolean get() = false
+  /** The component the editor draws its text in. */
+  val contentComponent: javax.swing.JComponent
 
   fun <T> getUserData(key: Key<T>): T? = null
 

@@ -7,7 +7,10 @@ import java.awt.Rectangle
 import javax.swing.JComponent
 import javax.swing.SwingUtilities
 
-class RelativePoint(val originalComponent: Component, val originalPoint: Point)
+class RelativePoint(val originalComponent: Component, val originalPoint: Point) {
+  /** The component the point is on, as a Swing component where it is one. */
+  val component: JComponent? get() = originalComponent as? JComponent
+}
 
 /** A component's bounds, to be read in the coordinates of another component. */
 class RelativeRectangle(private val component: JComponent) {

@@ -15,6 +15,16 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** Marks a component shown elsewhere (on a client) as showing, or no longer. */
+  public static void markAsShowing(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("ui.showing", value ? Boolean.TRUE : null);
+  }
+
+  /** Gives a component that has no parent here the component it is shown for. */
+  public static void setFosterParent(javax.swing.JComponent component, Component parent) {
+    component.putClientProperty("ui.foster.parent", parent);
+  }
+
   /** Whether the dark look and feel is on. */
   public static boolean isUnderDarcula() {
     return javax.swing.UIManager.getLookAndFeel().getName().contains("Darcula");

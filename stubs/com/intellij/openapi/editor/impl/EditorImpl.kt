@@ -14,6 +14,7 @@ import java.awt.Point
 open class EditorImpl(override val document: Document, override val project: Project?) : UserDataHolderBase(), EditorEx {
   override val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane() }
   var visibleEndOffset: Int = document.textLength
+  override val contentComponent: EditorComponentImpl by lazy { EditorComponentImpl(this) }
 
   override fun <T> getUserData(key: Key<T>): T? = super<UserDataHolderBase>.getUserData(key)
 

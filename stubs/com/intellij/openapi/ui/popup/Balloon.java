@@ -12,7 +12,7 @@ import javax.swing.JLayeredPane;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
-public interface Balloon extends Disposable {
+public interface Balloon extends Disposable, LightweightWindow {
   @SuppressWarnings("unused")
   enum Position { below, above, atLeft, atRight }
 

@@ -1,21 +1,17 @@
-// Stand-in for the IDE platform's popup event (host code): the balloon, and whether it closed with OK.
+// Stand-in for the IDE platform's popup event (host code): the balloon or popup, and whether it closed with OK.
 package com.intellij.openapi.ui.popup;
 
 public class LightweightWindowEvent {
-  private final Balloon balloon;
+  private final LightweightWindow window;
   private final boolean ok;
 
-  public LightweightWindowEvent(Balloon balloon) {
-    this(balloon, false);
+  public LightweightWindowEvent(LightweightWindow window) {
+    this(window, false);
   }
 
-  public LightweightWindowEvent(Balloon balloon, boolean ok) {
-    this.balloon = balloon;
+  public LightweightWindowEvent(LightweightWindow window, boolean ok) {
+    this.window = window;
     this.ok = ok;
-  }
-
-  public Balloon asBalloon() {
-    return balloon;
   }
 
   public boolean isOk() {

@@ -40,6 +40,13 @@ class JBPopupFactory private constructor() {
                              @Suppress("UNUSED_PARAMETER") selectionAidMethod: Any?, @Suppress("UNUSED_PARAMETER") showDisabledActions: Boolean): ListPopup =
     ListPopup(title, actionGroup)
 
+  /** The place for a popup by the context's component: this host knows no caret or selection, so its top left corner. */
+  fun guessBestPopupLocation(dataContext: DataContext): RelativePoint {
+    val component = dataContext.getData(com.intellij.openapi.actionSystem.PlatformCoreDataKeys.CONTEXT_COMPONENT)
+      ?: javax.swing.JPanel()
+    return RelativePoint(component, java.awt.Point(0, 0))
+  }
+
   companion object {
     private val instance = JBPopupFactory()
 

@@ -104,3 +104,14 @@ class BeToolWindow(
 
 /** A control with the behaviour the client gives it; here only its control. */
 class BeBehaviorControl(val control: BeControl) : BeControl()
+
+/** The size a control asks for: its default, or a custom one. */
+sealed class BeControlSize
+object BeControlSizeDefault : BeControlSize()
+data class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()
+
+/** How a dialog or popup was closed. */
+enum class DialogResult { OK, CANCEL, CLOSE }
+
+/** A control of the client's UI, by its id. */
+data class UIElementId(val id: String)

@@ -3,6 +3,12 @@
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeBehaviorControl
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeControlSize
+import com.jetbrains.ide.model.uiautomation.DialogResult
+import com.jetbrains.ide.model.uiautomation.UIElementId
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
@@ -38,9 +44,41 @@ class BeBalloon(val content: BeBehaviorControl, val settings: BeBalloonSettings)
   val hideWithResult = Signal<Boolean>()
 }
 
+data class BePopupPositionActiveWindowContext(val projectId: RdProjectId) : BePopupPositionContext()
+
+data class BePopupPositionComponentContext(val point: BePopupRelativePoint) : BePopupPositionContext()
+
+class BePopupPositionDataContextContext : BePopupPositionContext()
+
+class BePopupPositionFocusContext : BePopupPositionContext()
+
+/** A point of a popup's bounds. */
+enum class BeComponentAnchor { TOP_LEFT, TOP_CENTER, TOP_RIGHT, CENTER_LEFT, CENTER, CENTER_RIGHT, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT }
+
+/** A popup placed so that its [popupAnchor] meets the [ownerAnchor] of the client's control [owner]. */
+data class BePopupRelativePoint(val owner: UIElementId, val ownerAnchor: BeComponentAnchor, val popupAnchor: BeComponentAnchor)
+
+/** A popup the client shows: its content and settings, where it is placed, and how it was closed. */
+class BeAbstractPopup(val content: BeControl, val context: BePopupPositionContext?, val title: String?, val focusable: Boolean,
+                      val modal: Boolean) {
+  /** Whether the popup is held by a session's popup model, so that the client sees it. */
+  var isBound: Boolean = false
+    internal set
+  val dataId = OptProperty<Int>()
+  val result = Property<DialogResult?>(null)
+  val loaded = Signal<Unit>()
+  val resize = Signal<BeControlSize>()
+}
+
 /** The popups of a client's session. */
 class BePopupModel {
   val beBalloons = ViewableMap<Int, BeBalloon>()
+  val activePopups = ViewableMap<Int, BeAbstractPopup>().also { popups ->
+    popups.view(Lifetime.Eternal) { entryLifetime, entry ->
+      entry.value.isBound = true
+      entryLifetime.onTermination { entry.value.isBound = false }
+    }
+  }
 }
 
 val IProtocol.bePopupModel: BePopupModel get() = getOrCreateExtension("bePopupModel", ::BePopupModel)

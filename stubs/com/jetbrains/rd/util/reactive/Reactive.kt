@@ -154,6 +154,9 @@ interface IViewableList<T> : List<T>, ISource<ViewableList.Event<T>> {
 
 enum class AddRemove { Add, Remove }
 
+/** Fires a signal that carries no value. */
+fun ISignal<Unit>.fire() = fire(Unit)
+
 /** Keeps [target] holding [transform] of each element of this list, in the same order, while [lifetime] lives. */
 fun <T, R> IViewableList<T>.flowInto(lifetime: Lifetime, target: MutableList<R>, transform: (T) -> R) = adviseAddRemove(lifetime) { kind, index, value ->
   when (kind) {
@@ -215,6 +218,12 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V> {
     handler(AddRemove.Add, entry.key, entry.value)
     entryLifetime.onTermination { handler(AddRemove.Remove, entry.key, entry.value) }
   }
+
+  /** Calls [handler] when the entry under [key] is removed while [lifetime] lives; [scheduler] is where it would run. */
+  fun adviseRemoveItem(lifetime: Lifetime, key: K, @Suppress("UNUSED_PARAMETER") scheduler: Any?, handler: () -> Unit) =
+    view(lifetime) { entryLifetime, entry ->
+      if (entry.key == key) entryLifetime.onTermination { if (lifetime.isAlive && !containsKey(key)) handler() }
+    }
 }
 
 /** A map whose viewers are told of every put and remove. */

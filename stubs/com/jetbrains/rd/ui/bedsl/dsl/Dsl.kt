@@ -94,3 +94,6 @@ fun <T : BeControl> T.withValidationRule(lifetime: Lifetime, rule: (String) -> V
     text.advise(lifetime) { value -> validation.set(rule(value).state) }
   }
 }
+
+/** The text a control shows: a label's text, none for other controls. */
+fun getText(control: BeControl): String? = (control as? BeLabel)?.text?.value
