@@ -2,13 +2,12 @@
 // listeners, title, size and state; showing one logs where it would show, as this host opens no windows.
 package com.intellij.ui.popup;
 
-import com.intellij.openapi.Disposable;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.ui.popup.JBPopup;
 import com.intellij.openapi.ui.popup.JBPopupListener;
-import com.intellij.openapi.ui.popup.LightweightWindow;
 import com.intellij.openapi.ui.popup.LightweightWindowEvent;
 import com.intellij.openapi.ui.popup.PopupShowOptionsBuilder;
 import com.intellij.ui.CaptionPanel;
@@ -26,7 +25,7 @@ import java.awt.event.InputEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AbstractPopup implements Disposable, LightweightWindow {
+public class AbstractPopup implements JBPopup {
   private static final Logger LOG = Logger.getInstance(AbstractPopup.class);
 
   private final List<JBPopupListener> listeners = new CopyOnWriteArrayList<>();

@@ -95,5 +95,5 @@ fun <T : BeControl> T.withValidationRule(lifetime: Lifetime, rule: (String) -> V
   }
 }
 
-/** The text a control shows: a label's text, none for other controls. */
-fun getText(control: BeControl): String? = (control as? BeLabel)?.text?.value
+/** A title's text without the mnemonic marker ('&' before the mnemonic's letter) it may carry. */
+fun getText(text: String): String = text.replaceFirst(Regex("&(?=[^&])"), "")

@@ -9,6 +9,9 @@ interface FeelLuckyUiMarker
 /** The interaction of a backend popup's own controls. */
 class BeControlsFeelLuckyUiMarker : FeelLuckyUiMarker
 
+/** The interaction that opens a popup of a backend component. */
+object ComponentPopupMarker : FeelLuckyUiMarker
+
 /** The UI interactions that run now for one client session, the innermost last. */
 class BackendFeelLuckyUiHelper {
   private val markers = CopyOnWriteArrayList<FeelLuckyUiMarker>()
@@ -19,6 +22,9 @@ class BackendFeelLuckyUiHelper {
   /** Runs [action] as the interaction [marker] when no other interaction runs now, else within the running one. */
   fun <T> tryExecuteWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> T): T =
     if (activeMarker == null) executeWithUiInteractionMarker(marker, action) else action()
+
+  /** Runs [action], which may open a popup of a backend component, as such an interaction. */
+  fun <T> allowComponentPopup(action: () -> T): T = executeWithUiInteractionMarker(ComponentPopupMarker, action)
 
   /** Runs [action] as the interaction [marker]. */
   fun <T> executeWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> T): T {

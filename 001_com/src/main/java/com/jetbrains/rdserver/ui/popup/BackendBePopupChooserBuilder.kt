@@ -115,7 +115,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun setModalContext(modalContext: Boolean): PopupChooserBuilder<T> {
-    settings.modal = modalContext
+    settings.isModal = modalContext
     return super.setModalContext(modalContext)
   }
 
@@ -203,9 +203,8 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
     } as JBPopup
 
     // An already created backend popup only gets this builder's content provider.
-    return if (feelLuckyPopup is BackendBeAbstractPopup<*>) {
-      @Suppress("UNCHECKED_CAST")
-      (feelLuckyPopup as BackendBeAbstractPopup<T>).popupContentProvider = contentProvider
+    return if (feelLuckyPopup is BackendBeAbstractPopup) {
+      feelLuckyPopup.popupContentProvider = contentProvider
       return feelLuckyPopup
     }
     else BackendBeAbstractPopup(settings, contentProvider)
