@@ -22,6 +22,8 @@ open class Application : UserDataHolderBase(), Disposable {
   var exitRequested: Boolean = false
     private set
 
+  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass]?.let(serviceClass::cast)
+
   fun <T : Any> getService(serviceClass: Class<T>): T =
     serviceClass.cast(services.computeIfAbsent(serviceClass) { it.getDeclaredConstructor().also { c -> c.isAccessible = true }.newInstance() })
 

@@ -4,7 +4,12 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.ProjectManager
 
-interface ClientAppSession {
+/** A client's session, whose services may not be made yet. */
+interface ClientSession {
+  fun <T : Any> getService(serviceClass: Class<T>): T?
+}
+
+interface ClientAppSession : ClientSession {
   val clientId: ClientId
 
   /** Whether this client controls the IDE: on this host, the local client. */
@@ -14,7 +19,7 @@ interface ClientAppSession {
   val isGuest: Boolean get() = !isController
 
   /** The session's one instance of [serviceClass], made on first request (with the session, when it takes one). */
-  fun <T : Any> getService(serviceClass: Class<T>): T
+  override fun <T : Any> getService(serviceClass: Class<T>): T
 
   /** Whether this is the session of this process's own user. */
   val isLocal: Boolean get() = clientId == ClientId.localId

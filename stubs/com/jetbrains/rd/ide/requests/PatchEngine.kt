@@ -26,6 +26,11 @@ class PatchEngine {
   /** The session that changes go to now. */
   val currentSession: PatchSession? get() = sessions.lastOrNull()
 
+  /** Waits until no session collects changes. */
+  suspend fun awaitNoPatches() {
+    while (hasActivePatch) kotlinx.coroutines.delay(1)
+  }
+
   fun softAssertThereIsNoActivePatch(message: String) {
     if (hasActivePatch) LOG.warn(message)
   }
@@ -45,3 +50,9 @@ class PatchEngine {
     private val LOG = Logger.getInstance(PatchEngine::class.java)
   }
 }
+
+/** A patch that could not be made now; the client is to send the request again. */
+class PatchEngineRetryException(message: String?) : RuntimeException(message)
+
+/** A patch that could not be made at all. */
+class PatchEngineFailedException(message: String?) : RuntimeException(message)

@@ -372,6 +372,7 @@ class BackendAsyncRequestExecutor(private val session: ClientAppSession) {
     private val decodedCompanionStrings = arrayOfNulls<String>(2)
 
     private val mutex: Mutex = Mutex()
+    private val logger = Logger.getInstance(BackendAsyncRequestExecutor::class.java)
 
     fun getInstance(session: ClientAppSession): BackendAsyncRequestExecutor = (session as ClientSession).getService(BackendAsyncRequestExecutor::class.java) ?: error(decodeCompanionString(-729254180, -729275545, 120215405347123L.toInt()) + session)
 
