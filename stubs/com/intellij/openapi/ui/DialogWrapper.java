@@ -163,6 +163,10 @@ public abstract class DialogWrapper {
     size = new Dimension(width, height);
   }
 
+  public Dimension getSize() {
+    return size != null ? size : getPreferredSize();
+  }
+
   protected Border createContentPaneBorder() {
     return createDefaultBorder();
   }

@@ -18,6 +18,7 @@ public abstract class MessageDialogBuilder {
     private final String title;
     private final String message;
     private String[] buttons = {"OK"};
+    private String defaultButton;
 
     public Message(String title, String message) {
       this.title = title;
@@ -29,9 +30,15 @@ public abstract class MessageDialogBuilder {
       return this;
     }
 
+    public Message defaultButton(String button) {
+      defaultButton = button;
+      return this;
+    }
+
+    /** No one is asked on this host: the message is logged and its default button, else its first, is the answer. */
     public String show(Project project, Component parent) {
       LOG.info("[" + title + "] " + message + " " + java.util.Arrays.toString(buttons));
-      return buttons[0];
+      return defaultButton != null ? defaultButton : buttons[0];
     }
   }
 

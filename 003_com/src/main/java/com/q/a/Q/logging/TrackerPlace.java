@@ -1,0 +1,6 @@
+package com.q.a.Q.logging;
+
+/** Where in the licence flow a usage event happens. */
+public enum TrackerPlace {
+  TRIAL
+}
