@@ -44,21 +44,13 @@ public class PopupShowOptionsBuilder {
     }
   }
 
-  private final Component owner;
-  private final Anchor ownerAnchor;
-  private final Anchor popupAnchor;
-  private final int screenX;
-  private final int screenY;
+  private final PopupShowOptions options;
 
   public PopupShowOptionsBuilder(Component owner, Anchor ownerAnchor, Anchor popupAnchor, int screenX, int screenY) {
-    this.owner = owner;
-    this.ownerAnchor = ownerAnchor;
-    this.popupAnchor = popupAnchor;
-    this.screenX = screenX;
-    this.screenY = screenY;
+    options = new PopupShowOptions(owner, ownerAnchor, popupAnchor, screenX, screenY);
   }
 
   public PopupShowOptions build() {
-    return new PopupShowOptions(owner, ownerAnchor, popupAnchor, screenX, screenY);
+    return options;
   }
 }
