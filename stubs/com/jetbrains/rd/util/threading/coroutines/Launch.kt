@@ -14,3 +14,17 @@ fun Lifetime.launch(
   start: CoroutineStart = CoroutineStart.DEFAULT,
   action: suspend CoroutineScope.() -> Unit,
 ): Job = coroutineScope.scopeLaunch(context, start, action)
+
+/** Waits for the property's first value, now or later, that meets [condition]. */
+suspend fun <T> com.jetbrains.rd.util.reactive.IPropertyView<T>.nextValue(condition: (T) -> Boolean): T {
+  val result = kotlinx.coroutines.CompletableDeferred<T>()
+  val lifetime = Lifetime.Eternal.createNested()
+  try {
+    if (condition(value)) return value
+    change.advise(lifetime) { if (condition(it)) result.complete(it) }
+    return result.await()
+  }
+  finally {
+    lifetime.terminate()
+  }
+}

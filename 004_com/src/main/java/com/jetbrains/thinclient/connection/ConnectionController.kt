@@ -10,7 +10,7 @@ import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsages
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.threading.coroutines.nextValue
-import com.jetbrains.thinclient.connection.errors.ConnectionException
+import com.jetbrains.rd.platform.codeWithMe.transport.core.errors.ConnectionException
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import kotlin.time.Duration
 import kotlin.time.TimeMark
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class ConnectionController private constructor(val context: ClientContext) {
-  private val transportLifetimes = SequentialLifetimes(context.lifetime)
+  internal val transportLifetimes = SequentialLifetimes(context.lifetime)
   private val connection = context.connection
   private val sessionId = context.connection.sessionId
   private val clientId = context.connection.clientId
@@ -57,8 +57,8 @@ class ConnectionController private constructor(val context: ClientContext) {
     }
   }
 
-  // always writes to the class logger, prefixed with the session id
-  private fun Logger.logWithSession(message: String, cause: Throwable? = null) {
+  // writes to the given logger, prefixed with the session id
+  internal fun logWithSession(logger: Logger, message: String, cause: Throwable? = null) {
     val salt = 47846791932127L.toInt()
     logger.info(
       decryptString(-856232898, -856249802, salt) + sessionId + decryptString(-856232897, 856228101, salt) + message,
@@ -66,12 +66,12 @@ class ConnectionController private constructor(val context: ClientContext) {
     )
   }
 
-  private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
+  internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
     val salt = 26515985176765L.toInt()
     val session = ClientSession(transportLifetime)
     val connector = TransportConnector.connect(transportLifetime, connectionSettings, null)
     session.setEndpoints(connector.endpoints)
-    logger.logWithSession(decryptString(1142889566, -1142910517, salt))
+    logWithSession(logger, decryptString(1142889566, -1142910517, salt))
     val connectionStatus = session.awaitHost(transportLifetime)
     logger.info(
       decryptString(1142889567, 1142883964, salt) + sessionId + decryptString(1142889560, -1142883168, salt) +
@@ -82,9 +82,9 @@ class ConnectionController private constructor(val context: ClientContext) {
 
       is NegotiationAccepted -> {
         logger.info(connection.sessionId + decryptString(1142889562, -1142899004, salt) + clientId.value)
-        logger.logWithSession(decryptString(1142889556, 1142897364, salt) + connectionStatus.name)
+        logWithSession(logger, decryptString(1142889556, 1142897364, salt) + connectionStatus.name)
         connection.attach(connectionStatus)
-        logger.logWithSession(decryptString(1142889557, 1142906715, salt))
+        logWithSession(logger, decryptString(1142889557, 1142906715, salt))
         connection.state.nextValue { it != InitialState }
       }
 
@@ -96,7 +96,7 @@ class ConnectionController private constructor(val context: ClientContext) {
     connection.activate()
   }
 
-  private fun logReconnectionSucceeded(reconnectionDuration: Duration) {
+  internal fun logReconnectionSucceeded(reconnectionDuration: Duration) {
     val connectionMonitoringTracker = context.pingTracker
     CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
       context.clientInfo.hostName,
@@ -111,7 +111,7 @@ class ConnectionController private constructor(val context: ClientContext) {
   companion object {
     private val encryptedStrings: Array<String?> = unpackStringTable()
     private val decryptedStrings = arrayOfNulls<String>(14)
-    private val logger: Logger = Logger.getInstance(this::class.java)
+    internal val logger: Logger = Logger.getInstance(this::class.java)
 
     suspend fun initialize(context: ClientContext, flow: StateFlow<ConnectionSettings?>, pingTracker: ProtocolPingTracker) =
       ConnectionController(context).runConnection(flow, pingTracker)

@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.connection
 import com.jetbrains.rd.platform.codeWithMe.client.errors.NonRetriableException
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
-import com.jetbrains.thinclient.connection.errors.ConnectionException
+import com.jetbrains.rd.platform.codeWithMe.transport.core.errors.ConnectionException
 import com.jetbrains.thinclient.connection.settings.ConnectionTimeoutSettings
 import com.jetbrains.thinclient.connection.state.ConnectionStateHolder
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
@@ -36,7 +36,7 @@ internal class ReconnectLoop(
       ConnectionWatchCoroutine(initialSettings, loopScope)
     }
 
-    val lifetimeDef = connectionController.lifetimes.next()
+    val lifetimeDef = connectionController.transportLifetimes.next()
     var currentSettings = connectionFlow.value
     val startMark = TimeSource.Monotonic.markNow()
 
@@ -49,7 +49,7 @@ internal class ReconnectLoop(
       val nestedDef = lifetimeDef.createNested()
 
       try {
-        connectionController.connectFor(nestedDef.lifetime, currentSettings)
+        connectionController.connect(nestedDef.lifetime, currentSettings)
         break
       } catch (cancel: CancellationException) {
         nestedDef.terminate()
@@ -102,7 +102,7 @@ internal class ReconnectLoop(
 
     heartbeatJob.cancel()
     loopScope.ensureActive()
-    connectionController.logReconnection(elapsed)
+    connectionController.logReconnectionSucceeded(elapsed)
     connectionController.logWithSession(
       logger,
       decrypt(-262271070 - -13938, 262271070 + 372, key) + currentSettings.uri +

@@ -1,6 +1,6 @@
 // Example start: does the IDE's part for this plug-in on the host stand-ins — registers the services, runs the
 // unattended host starter with its arguments and the project-open activity, and the thin client's connection
-// handler — and prints what happened.
+// handler and connection controller — and prints what happened.
 package com.jetbrains.rdserver.example
 
 import com.intellij.cwm.frontend.connection.GuestConnectionHandler
@@ -15,7 +15,19 @@ import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostUniversalStarter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import com.intellij.codeWithMe.ClientId
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.thinclient.connection.ClientConnection
+import com.jetbrains.thinclient.connection.ClientContext
+import com.jetbrains.thinclient.connection.ClientInfo
+import com.jetbrains.thinclient.connection.ConnectionController
+import com.jetbrains.thinclient.connection.ConnectionLogger
+import com.jetbrains.thinclient.connection.ConnectionSettings
+import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
+import java.net.URI
 import java.nio.file.Path
 import kotlin.system.exitProcess
 
@@ -43,6 +55,23 @@ fun main(args: Array<String>) {
   step("guest connection handler") {
     val handler = GuestConnectionHandler(CoroutineScope(Dispatchers.Default))
     runBlocking { handler.handleState(ConnectionStateKind.Connecting) }
+  }
+
+  // The thin client's connection controller connects to a host listening on loopback.
+  step("thin client connection controller") {
+    java.nio.channels.ServerSocketChannel.open().bind(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0)).use { host ->
+      val lifetime = LifetimeDefinition()
+      val context = ClientContext(lifetime, ClientConnection("example", ClientId.localId, "example connection"),
+                                  ClientInfo("thin client", "localhost"), ProtocolPingTracker(), ConnectionLogger("example", "tcp"))
+      val settings = MutableStateFlow<ConnectionSettings?>(ConnectionSettings(URI("tcp://localhost:${host.socket().localPort}")))
+      try {
+        runBlocking { withTimeoutOrNull(2000) { ConnectionController.initialize(context, settings, context.pingTracker) } }
+        println("thin client connection: ${context.connection.state.value}")
+      }
+      finally {
+        lifetime.terminate()
+      }
+    }
   }
 
   app.dispose()

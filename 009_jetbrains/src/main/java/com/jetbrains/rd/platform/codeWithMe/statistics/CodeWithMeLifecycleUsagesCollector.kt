@@ -14,6 +14,15 @@ object CodeWithMeLifecycleUsagesCollector {
 
     fun onCircleLeftClickStop(user: RdUserModel) = log("circle.left.click.stop", user)
 
+    /** A lost connection came back after [durationMs], with the pings measured then. */
+    fun onReconnectionSucceeded(hostName: String, isReconnection: Boolean, clientType: String, pingDirect: Long, pingUiThread: Long,
+                                durationMs: Long) =
+      logger.info("reconnection.succeeded: $hostName $clientType reconnect=$isReconnection ping=$pingDirect/$pingUiThread ${durationMs}ms")
+
+    /** An attempt to bring a lost connection back failed. */
+    fun onReconnectionFailed(sessionKind: String, isReconnection: Boolean, connectionType: String, pingDirect: Int, pingUiThread: Int) =
+      logger.info("reconnection.failed: $sessionKind $connectionType reconnect=$isReconnection ping=$pingDirect/$pingUiThread")
+
     private fun log(event: String, user: RdUserModel) = logger.info("$event: ${user.userId.clientIdValue}")
   }
 }
