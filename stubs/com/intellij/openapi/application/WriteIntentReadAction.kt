@@ -3,3 +3,6 @@
 package com.intellij.openapi.application
 
 fun <T> writeIntentReadAction(action: () -> T): T = action()
+
+/** This host has no read-write lock, so a read action runs as it is. */
+suspend fun <T> readAction(action: () -> T): T = action()

@@ -17,6 +17,8 @@ suspend inline fun <reified T : Any> Application.serviceAsync(): T = getService(
 
 suspend inline fun <reified T : Any> com.intellij.openapi.client.ClientAppSession.serviceAsync(): T = getService(T::class.java)
 
+suspend inline fun <reified T : Any> com.intellij.openapi.project.Project.serviceAsync(): T = getService(T::class.java)
+
 fun serviceNotFoundError(serviceClass: Class<*>): Nothing = throw IllegalStateException("Cannot find service ${serviceClass.name}")
 
 inline fun <reified T : Any> Application.service(): T = getService(T::class.java)

@@ -10,5 +10,8 @@ class DumbService(@Suppress("unused") private val project: Project) {
 
   companion object {
     @JvmStatic fun getInstance(project: Project): DumbService = project.getService(DumbService::class.java)
+
+    /** Whether [thing] works while indexes are built: this host builds none, so everything does. */
+    @JvmStatic fun isDumbAware(@Suppress("UNUSED_PARAMETER") thing: Any?): Boolean = true
   }
 }

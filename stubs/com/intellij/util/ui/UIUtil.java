@@ -15,6 +15,11 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** Marks a component as having a client's focus, or no longer. */
+  public static void markAsFocused(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("ui.focused", value ? Boolean.TRUE : null);
+  }
+
   /** Marks a component shown elsewhere (on a client) as showing, or no longer. */
   public static void markAsShowing(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("ui.showing", value ? Boolean.TRUE : null);

@@ -3,7 +3,7 @@
 package com.intellij.openapi.fileEditor.impl
 
 import com.intellij.openapi.fileEditor.FileEditor
-import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.fileEditor.ex.FileEditorManagerEx
 import com.intellij.ui.tabs.JBTabs
 import com.intellij.ui.tabs.impl.JBEditorTabs
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,7 +16,7 @@ class EditorsSplitters internal constructor() {
   val currentWindow: EditorWindow? = EditorWindow(EditorTabbedContainer(JBEditorTabs()))
 }
 
-class FileEditorManagerImpl : FileEditorManager() {
+class FileEditorManagerImpl : FileEditorManagerEx() {
   private val editors = CopyOnWriteArrayList<FileEditor>()
   @Volatile private var selected: FileEditor? = null
 

@@ -8,6 +8,7 @@ import com.intellij.openapi.client.ClientSession
 import com.intellij.openapi.command.CommandProcessor
 import com.intellij.openapi.components.service
 import com.intellij.openapi.components.serviceAsync
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.impl.ad.v2.AdTheManagerV2
@@ -60,6 +61,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class GuestFileEditorManager(private val session: ClientProjectSession) : LifetimedService(), ClientFileEditorManager {
   companion object {
+    private val LOG = Logger.getInstance(GuestFileEditorManager::class.java)
+
     fun getInstance(session: ClientProjectSession): GuestFileEditorManager {
       return (session as ClientSession).getService(ClientFileEditorManager::class.java) as GuestFileEditorManager?
         ?: throw IllegalStateException(decryptCompanionString(1624481580 + 17608, 1624481580 + 10315, 7874299546757L.toInt()) + session)
