@@ -14,6 +14,9 @@ data class ClientId(val value: String) {
     /** Runs [action] as the work of [clientId]; no other client's work runs in this process, so it runs as it is. */
     @Suppress("UNUSED_PARAMETER")
     fun <T> withClientId(clientId: ClientId, action: () -> T): T = action()
+
+    /** Runs [action] as the given client's work: this process runs only its own client's work, so as it is. */
+    @JvmStatic fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T = action()
   }
 }
 

@@ -8,11 +8,23 @@ import javax.swing.JComponent
 
 class DataManager private constructor() {
   fun getDataContext(component: Component?): DataContext = DataContext { dataId ->
-    generateSequence(component) { it.parent }.firstNotNullOfOrNull { (it as? JComponent)?.getClientProperty(dataId) }
+    generateSequence(component) { it.parent }.firstNotNullOfOrNull { c ->
+      (c as? JComponent)?.let { providers[it]?.invoke(dataId) ?: it.getClientProperty(dataId) }
+    }
   }
 
   companion object {
     private val instance = DataManager()
+    private val providers = java.util.concurrent.ConcurrentHashMap<JComponent, (String) -> Any?>()
+
+    /** Lets the component answer data requests with [provider], before its client properties. */
+    @JvmStatic fun registerDataProvider(component: JComponent, provider: (String) -> Any?) {
+      providers[component] = provider
+    }
+
+    @JvmStatic fun removeDataProvider(component: JComponent) {
+      providers.remove(component)
+    }
 
     @JvmStatic fun getInstance(): DataManager = instance
   }

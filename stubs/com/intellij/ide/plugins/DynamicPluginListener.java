@@ -5,6 +5,9 @@ import org.jetbrains.annotations.NotNull;
 
 /** Stand-in for the host: listener told when the host loads or unloads a plug-in. */
 public interface DynamicPluginListener {
+    com.intellij.util.messages.Topic<DynamicPluginListener> TOPIC =
+        new com.intellij.util.messages.Topic<>("dynamic plugins", DynamicPluginListener.class);
+
     default void pluginLoaded(@NotNull IdeaPluginDescriptor pluginDescriptor) {
     }
 

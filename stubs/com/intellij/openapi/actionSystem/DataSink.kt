@@ -17,6 +17,9 @@ class DataKey<T> private constructor(val name: String) {
 
   override fun toString(): String = name
 
+  /** Whether the data id is this key's. */
+  fun `is`(dataId: String): Boolean = dataId == name
+
   companion object {
     @JvmStatic fun <T> create(name: String): DataKey<T> = DataKey(name)
   }

@@ -3,11 +3,6 @@ package com.intellij.openapi.options
 
 import com.intellij.openapi.project.Project
 
-interface Configurable {
-  fun getDisplayName(): String = javaClass.simpleName
-  fun disposeUIResources() {}
-}
-
 class ConfigurableGroup(val displayName: String, val configurables: List<Configurable>)
 
 open class ShowSettingsUtil {

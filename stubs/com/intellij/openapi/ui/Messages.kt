@@ -23,4 +23,9 @@ object Messages {
   }
 
   @JvmStatic fun getWarningIcon(): javax.swing.Icon = com.intellij.icons.AllIcons.General.NotificationWarning
+
+  @JvmStatic fun getErrorIcon(): javax.swing.Icon = com.intellij.icons.AllIcons.General.NotificationWarning
+
+  @JvmStatic fun showMessageDialog(project: Project?, message: String?, title: String?, icon: javax.swing.Icon?) =
+    LOG.info("[$title] $message")
 }

@@ -25,6 +25,13 @@ public final class MessageBus {
     return new MessageBusConnection(this);
   }
 
+  /** A connection whose subscriptions end when [parent] is disposed. */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parent) {
+    MessageBusConnection connection = connect();
+    com.intellij.openapi.util.Disposer.register(parent, connection::disconnect);
+    return connection;
+  }
+
   /** A connection that lives as long as the application. */
   public MessageBusConnection simpleConnect() {
     return connect();

@@ -104,6 +104,25 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class StatusBar {
+      private StatusBar() {
+      }
+
+      /** The names of the borders of the status bar's widgets. */
+      public static final class Widget {
+        private Widget() {
+        }
+
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     public static final class LicenseDialog {
       private LicenseDialog() {
       }

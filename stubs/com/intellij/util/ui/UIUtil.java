@@ -15,6 +15,19 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** Where the mnemonic letter of a text with a mnemonic marker ('&' or '_' before it) is, once the marker is gone. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    if (index < 0) index = text.indexOf('_');
+    return index >= 0 && index < text.length() - 1 ? index : -1;
+  }
+
+  /** The text without its first mnemonic marker. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
+
   /** Marks a component as having a client's focus, or no longer. */
   public static void markAsFocused(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("ui.focused", value ? Boolean.TRUE : null);

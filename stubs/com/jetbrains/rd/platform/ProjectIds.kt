@@ -7,4 +7,7 @@ import com.jetbrains.rd.ide.model.RdProjectId
 
 fun Project.getRdProjectId(): RdProjectId = RdProjectId(name)
 
+val Project.rdProjectId: RdProjectId
+  @JvmName("rdProjectIdOf") get() = getRdProjectId()
+
 fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.name == value }

@@ -9,6 +9,18 @@ public final class HtmlBuilder {
     return this;
   }
 
+  /** Appends text, escaped for HTML. */
+  public HtmlBuilder append(String text) {
+    html.append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+    return this;
+  }
+
+  /** Appends a line break. */
+  public HtmlBuilder br() {
+    html.append("<br>");
+    return this;
+  }
+
   /** The built HTML as the content of the given element. */
   public HtmlChunk.Element wrapWith(HtmlChunk.Element parent) {
     return HtmlChunk.raw(toString()).wrapWith(parent);

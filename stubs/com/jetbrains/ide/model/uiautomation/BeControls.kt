@@ -15,7 +15,25 @@ enum class BeSizingType { Fit, Fill }
 @Suppress("EnumEntryName")
 enum class ValidationStates { validationPassed, validationWarning, validationError }
 
-class BeLabel(val text: IPropertyView<String>) : BeControl()
+/** A control that shows a text, with the index of its mnemonic letter, or -1. */
+abstract class BeAbstractText : BeControl() {
+  val shortcutIndex: Property<Int> = Property(-1)
+}
+
+class BeLabel(val isRichText: Boolean = false) : BeAbstractText() {
+  val text: Property<String> = Property("")
+
+  /** A label that shows the view's text as it changes. */
+  constructor(text: IPropertyView<String>) : this(false) {
+    this.text.set(text.value)
+    text.change.advise(com.jetbrains.rd.util.lifetime.Lifetime.Eternal) { this.text.set(it) }
+  }
+}
+
+/** A text with colours. */
+class BeRichText : BeAbstractText() {
+  val text: Property<com.jetbrains.rd.ide.model.RdRichAttributedText?> = Property(null)
+}
 
 open class BeButton(val text: String, val onClick: () -> Unit) : BeControl()
 
@@ -52,11 +70,17 @@ class BeEditorComboBox(val editor: BeControl) : BeControlWithValidationOnPropert
   val selectedIndex: Property<Int> = Property(-1)
 }
 
+/** A control's border. */
+sealed class BeBorder
+
 /** A border without a line. */
-class BeEmptyBorder
+class BeEmptyBorder : BeBorder()
+
+/** A border with a title, the title's indent and the margin outside the border. */
+class BeTitledBorder(val title: String, val titleIndent: Int, val outsideMargin: BeMargin) : BeBorder()
 
 /** A control shown inside a border. */
-class BeBorderedControl(val content: BeControl, val border: BeEmptyBorder) : BeControl()
+class BeBorderedControl(val content: BeControl, val border: BeBorder) : BeControl()
 
 enum class BeScrollSettings { AUTOSCROLL_TO_SELECTION }
 

@@ -213,6 +213,11 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V> {
   /** Calls [handler] for each entry now present and each one put later, with a lifetime that ends when it is removed or replaced. */
   fun view(lifetime: Lifetime, handler: (Lifetime, Entry<K, V>) -> Unit)
 
+  /** Calls [handler] for each entry now present and each one put later, with its key and value. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) = view(lifetime) { entryLifetime, entry ->
+    handler(entryLifetime, entry.key, entry.value)
+  }
+
   /** Calls [handler] with each entry put into this map and again with each entry removed, while [lifetime] lives. */
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = view(lifetime) { entryLifetime, entry ->
     handler(AddRemove.Add, entry.key, entry.value)

@@ -77,6 +77,16 @@ fun <T> combobox(lifetime: Lifetime, items: List<T>, selected: T, @Suppress("UNU
 
 fun BeControl.withBorder(border: BeEmptyBorder): BeControl = BeBorderedControl(this, border)
 
+fun BeControl.withBorder(border: com.jetbrains.ide.model.uiautomation.BeTitledBorder): BeControl = BeBorderedControl(this, border)
+
+fun <T : BeControl> T.withMargin(margin: com.jetbrains.ide.model.uiautomation.BeMargin): T = apply { this.margin = margin }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredWidth = width; preferredHeight = height }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxWidth = width; maxHeight = height }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minWidth = width; minHeight = height }
+
 fun <T : BeControl> T.withMargin(all: Int): T = withMargin(all, all, all, all)
 
 fun <T : BeControl> T.withMargin(top: Int = 0, left: Int = 0, bottom: Int = 0, right: Int = 0): T =

@@ -14,7 +14,8 @@ import com.jetbrains.ide.model.uiautomation.BeTreeGridLine
 fun BeControl.inCollapsiblePanel(text: String, expanded: Boolean): BeCollapsiblePanel = BeCollapsiblePanel(this, text, expanded)
 
 fun BeControl.setVisibility(visible: Boolean) {
-  this.visible.set(visible)
+  this.visible.set(if (visible) com.jetbrains.ide.model.uiautomation.ControlVisibility.Visible
+                   else com.jetbrains.ide.model.uiautomation.ControlVisibility.Hidden)
 }
 
 /** The controls directly inside this one. */

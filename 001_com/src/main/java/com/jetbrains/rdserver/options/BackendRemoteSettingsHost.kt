@@ -356,6 +356,6 @@ internal class BackendRemoteSettingsHost(private val lifetime: Lifetime, private
     internal val LOG = Logger.getInstance(BackendRemoteSettingsHost::class.java)
 
     // Set on the root pane of dialogs that host remote settings components
-    val SETTINGS_HOST_WINDOW_KEY = Key.create<Boolean>(::SETTINGS_HOST_WINDOW_KEY.name)
+    val SETTINGS_HOST_WINDOW_KEY: Key<Boolean> = Key.create<Boolean>(::SETTINGS_HOST_WINDOW_KEY.name)
   }
 }

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.ui.converters.utils
 
 import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import java.awt.Component
@@ -13,13 +14,13 @@ import javax.swing.JComponent
 object ComponentPropertiesTrackerUtil {
   /** The component's visibility and enabled state, now and as they change. */
   fun trackComponentDefaultProperties(component: Component, trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
-    control.visible.set(component.isVisible)
+    control.visible.set(if (component.isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
     control.enabled.set(component.isEnabled)
     if (!trackOptions.componentChangeTrack) return
     val enabledListener = PropertyChangeListener { control.enabled.set(component.isEnabled) }
     val visibilityListener = object : ComponentAdapter() {
-      override fun componentShown(e: ComponentEvent) = control.visible.set(true)
-      override fun componentHidden(e: ComponentEvent) = control.visible.set(false)
+      override fun componentShown(e: ComponentEvent) = control.visible.set(ControlVisibility.Visible)
+      override fun componentHidden(e: ComponentEvent) = control.visible.set(ControlVisibility.Hidden)
     }
     lifetime.bracketIfAlive({
       component.addPropertyChangeListener("enabled", enabledListener)
