@@ -35,6 +35,9 @@ object PopupHandler {
 
 object ScrollPaneFactory {
   @JvmStatic fun createScrollPane(component: JComponent?): JScrollPane = JScrollPane(component)
+
+  @JvmStatic fun createScrollPane(component: JComponent?, withoutBorder: Boolean): JScrollPane =
+    JScrollPane(component).also { if (withoutBorder) it.border = null }
 }
 
 /** Speed search is not rebuilt on this host: installing it leaves the tree as it is. */

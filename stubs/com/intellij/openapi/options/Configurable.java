@@ -6,12 +6,34 @@ import javax.swing.JComponent;
 public interface Configurable extends UnnamedConfigurable {
   String getDisplayName();
 
-  /** Drives a page's top component. */
+  /** What a page's top component may ask of the settings dialog. */
   interface TopComponentController {
+    void setLeftComponent(java.awt.Component component);
+
+    void showProgress(boolean start);
+
+    void showProject(boolean hasProject);
   }
 
-  /** A page that shows a component above its content. */
+  /** A page that shows a component above its content, when it has one. */
   interface TopComponentProvider {
-    JComponent getCenterComponent(TopComponentController controller);
+    java.awt.Component getCenterComponent(TopComponentController controller);
+
+    default boolean isAvailable() {
+      return true;
+    }
+  }
+
+  /** A page whose level, project or application, is known only when it is made. */
+  interface VariableProjectAppLevel {
+    boolean isProjectLevel();
+  }
+
+  /** A page that scrolls its content itself. */
+  interface NoScroll {
+  }
+
+  /** A page that sets its own margins. */
+  interface NoMargin {
   }
 }

@@ -13,6 +13,9 @@ public final class NlsContexts {
   public @interface DialogTitle {
   }
 
+  public @interface ConfigurableName {
+  }
+
   public @interface NotificationTitle {
   }
 

@@ -14,6 +14,10 @@ public final class JBUI {
     return value;
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(width, height);
+  }
+
   public static JBInsets emptyInsets() {
     return JBInsets.emptyInsets();
   }

@@ -9,3 +9,10 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   if (!lifetime.onTerminationIfAlive { remove(value) }) return
   add(value)
 }
+
+/** Puts [value] under [key] for as long as [lifetime] lives, and removes it when the lifetime ends. */
+fun <K : Any, V : Any> com.jetbrains.rd.util.reactive.ViewableMap<K, V>.put(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, key: K,
+                                                                           value: V) {
+  put(key, value)
+  lifetime.onTermination { if (this[key] === value) remove(key) }
+}

@@ -44,7 +44,7 @@ class BackendRemoteSettingsHostTest {
       val settings = runBlocking { host.createNewSession() }
       assertEquals(listOf("Page"), settings.configurablesInfos.filter { it.id == Page::class.java.name }.map { it.displayName })
 
-      val model = ConfigurableModel()
+      val model = ConfigurableModel(Page::class.java.name)
       settings.configurablesModels[Page::class.java.name] = model
       page.value = 1
       model.checkIsModified.fire(Unit)

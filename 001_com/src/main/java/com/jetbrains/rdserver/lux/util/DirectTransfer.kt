@@ -18,6 +18,6 @@ fun Component.isUnderDirectTransfer(): Boolean = false
  * The control by which the client shows [component] while [lifetime] lives. The Lux layer, which would send its image, is
  * not in the build, so the component is converted to a control model; its data come from [dataContextComponent].
  */
-fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: JComponent,
+fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: Component,
                                   dataContextComponent: JComponent? = null): BeControl =
   component.toBeModel(TrackOptions(session), lifetime)
