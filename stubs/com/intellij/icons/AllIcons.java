@@ -44,6 +44,14 @@ public final class AllIcons {
     public static final Icon SuccessLogin = blank();
   }
 
+  public static final class Plugins {
+    private Plugins() {
+    }
+
+    public static final Icon PluginLogo = blank();
+    public static final Icon Disabled = blank();
+  }
+
   public static final class Debugger {
     private Debugger() {
     }

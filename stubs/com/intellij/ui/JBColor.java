@@ -5,6 +5,7 @@ import java.awt.Color;
 
 public class JBColor extends Color {
   public static final Color PanelBackground = new Color(0xF7F8FA);
+  public static final JBColor PINK = new JBColor(Color.PINK, new Color(0xFF6EB4));
 
   protected JBColor(int rgb) {
     super(rgb);

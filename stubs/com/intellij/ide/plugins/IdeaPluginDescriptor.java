@@ -6,4 +6,9 @@ import com.intellij.openapi.extensions.PluginId;
 /** Stand-in for the host: a plug-in's descriptor. */
 public interface IdeaPluginDescriptor {
     PluginId getPluginId();
+
+    /** The code of the paid product the plug-in is, or none for a free one. */
+    default String getProductCode() {
+        return null;
+    }
 }

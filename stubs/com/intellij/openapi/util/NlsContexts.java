@@ -16,6 +16,10 @@ public final class NlsContexts {
   public @interface ConfigurableName {
   }
 
+  @java.lang.annotation.Target({java.lang.annotation.ElementType.TYPE_USE, java.lang.annotation.ElementType.METHOD})
+  public @interface Label {
+  }
+
   public @interface NotificationTitle {
   }
 

@@ -8,6 +8,10 @@ import java.util.function.Supplier;
 public class JBInsets extends Insets {
   private final Supplier<? extends Insets> supplier;
 
+  public JBInsets(int top, int left, int bottom, int right) {
+    this(() -> null, new Insets(top, left, bottom, right));
+  }
+
   private JBInsets(Supplier<? extends Insets> supplier, Insets initial) {
     super(initial.top, initial.left, initial.bottom, initial.right);
     this.supplier = supplier;

@@ -26,6 +26,10 @@ public final class JBUI {
     return JBInsets.create(() -> null, new Insets(top, left, bottom, right));
   }
 
+  public static JBInsets insets(int vertical, int horizontal) {
+    return insets(vertical, horizontal, vertical, horizontal);
+  }
+
   public static JBInsets insetsTop(int top) {
     return insets(top, 0, 0, 0);
   }
@@ -106,6 +110,20 @@ public final class JBUI {
 
   public static final class CurrentTheme {
     private CurrentTheme() {
+    }
+
+    public static final class Popup {
+      private Popup() {
+      }
+
+      /** How a popup's selected row is drawn: its rounded corners and its inset from the sides. */
+      public static final class Selection {
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(12);
+
+        private Selection() {
+        }
+      }
     }
 
     public static final class StatusBar {

@@ -11,4 +11,9 @@ public final class JBValue {
   public float getFloat() {
     return value;
   }
+
+  /** The value in pixels: this host draws at scale 1. */
+  public int get() {
+    return Math.round(value);
+  }
 }

@@ -43,6 +43,21 @@ public final class UIUtil {
     component.putClientProperty("ui.foster.parent", parent);
   }
 
+  public static Color getListBackground() {
+    Color color = javax.swing.UIManager.getColor("List.background");
+    return color != null ? color : Color.WHITE;
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    Color color = selected ? javax.swing.UIManager.getColor("List.selectionBackground") : null;
+    return color != null ? color : selected ? new Color(0xD5E1F7) : getListBackground();
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    Color color = javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color != null ? color : Color.BLACK;
+  }
+
   /** Whether the dark look and feel is on. */
   public static boolean isUnderDarcula() {
     return javax.swing.UIManager.getLookAndFeel().getName().contains("Darcula");

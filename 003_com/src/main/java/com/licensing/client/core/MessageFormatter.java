@@ -1,0 +1,13 @@
+package com.licensing.client.core;
+
+import java.text.MessageFormat;
+
+/** Formats the licence list's messages with their arguments. */
+public final class MessageFormatter {
+  private MessageFormatter() {
+  }
+
+  public static String format(String pattern, Object... arguments) {
+    return arguments.length == 0 ? pattern : MessageFormat.format(pattern, arguments);
+  }
+}
