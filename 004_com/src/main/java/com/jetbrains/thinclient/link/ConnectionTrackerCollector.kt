@@ -37,7 +37,7 @@ internal class ConnectionTrackerCollector(
         val c = lastConnection.element
         if (c != null && c.job.isActive) {
           LinkConnectionLoop.logger.info(
-            decryptString(2114501675, 2114503078, 2114501993) + c.urlFlow.value.url() +
+            decryptString(2114501675, 2114503078, 2114501993) + c.urlFlow.value.uri +
             decryptString(2114501672, -2114507769, 2114501993) + url)
           c.urlFlow.value = ConnectionSettings(url)
         }
