@@ -5,7 +5,7 @@ import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.thinclient.comms.ConnectionProgressWindow
 import com.jetbrains.thinclient.comms.SecureWirePinHandler
-import com.jetbrains.thinclient.connection.state.ConnectionStates
+import com.jetbrains.thinclient.connection.state.ConnectionStateHolder
 import com.jetbrains.thinclient.connection.errors.ConnectionAbortedException
 import com.jetbrains.thinclient.connection.errors.ConnectionAttemptsExhaustedException
 import com.jetbrains.thinclient.connection.errors.ConnectionFailedException
@@ -36,7 +36,7 @@ class ConnectionRetryCoroutine (private val session: ConnectionSettings,
 
         while (true) {
             scope.ensureActive()
-            ConnectionStates.tracker.setState(ConnectionStateKind.Connecting)
+            ConnectionStateHolder.instance.setState(ConnectionStateKind.Connecting)
             val connectionLifetimeDefinition = lifetime.createNested()
             val (connection, connectionContext) = try {
                 val connection =
