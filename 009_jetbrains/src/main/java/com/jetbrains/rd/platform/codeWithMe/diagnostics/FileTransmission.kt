@@ -21,10 +21,17 @@ fun Path.deleteTempDirectory() {
  *  id of their transmission, and each side waits for the one it asked for. */
 class FileTransmissionService {
   private val files = ViewableMap<UUID, ByteArray>()
+  private val requests = java.util.concurrent.ConcurrentHashMap<UUID, FileTransmissionRequest>()
 
   /** Puts the file's bytes on the protocol under the request's id; done when they are there. */
   fun sendFileAsync(file: File, request: FileTransmissionRequest): CompletableFuture<Unit> =
-    CompletableFuture.supplyAsync { files[request.uuid] = file.readBytes() }
+    CompletableFuture.supplyAsync {
+      requests[request.uuid] = request
+      files[request.uuid] = file.readBytes()
+    }
+
+  /** The requests of the files sent and not taken yet. */
+  fun pendingRequests(): List<FileTransmissionRequest> = requests.values.filter { files.containsKey(it.uuid) }
 
   /** Takes the file sent under the request's id, once it is there, into a directory of its own for [clientName]. */
   fun receiveFileAsync(request: FileTransmissionRequest, clientName: String): CompletableFuture<File> {
@@ -38,6 +45,7 @@ class FileTransmissionService {
     result.whenComplete { _, _ ->
       lifetime.terminate()
       files.remove(request.uuid)
+      requests.remove(request.uuid)
     }
     return result
   }
