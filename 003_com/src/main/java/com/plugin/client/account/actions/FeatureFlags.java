@@ -167,7 +167,7 @@ public class FeatureFlags {
     Optional.ofNullable(action)
       .map(current -> current.getAgreementProvider())
       .filter(agreement -> agreement instanceof PaidLicenseInfo
-                           && Boolean.TRUE.equals(((PaidLicenseInfo) agreement).getChecks().query(new CheckHolder())))
+                           && Boolean.TRUE.equals(((PaidLicenseInfo) agreement).getData().get(new CheckHolder())))
       .ifPresent(agreement -> {
         long urlKey = 0x252f03879554L ^ 0x3df6ebeccadcL;
         int keyHigh = (int) (urlKey >>> 32);
@@ -218,7 +218,7 @@ public class FeatureFlags {
       try {
         AgreementProvider agreementProvider = fileAction.getAgreementProvider();
         boolean paid = agreementProvider instanceof PaidLicenseInfo
-                       && Boolean.TRUE.equals(((PaidLicenseInfo) agreementProvider).getChecks().query(new CheckHolder()));
+                       && Boolean.TRUE.equals(((PaidLicenseInfo) agreementProvider).getData().get(new CheckHolder()));
         if (!paid) {
           CompletableFuture verification = schedule(() -> {
             try {
