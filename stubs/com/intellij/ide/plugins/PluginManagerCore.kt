@@ -10,6 +10,9 @@ object PluginManagerCore {
 
   @JvmStatic fun arePluginsInitialized(): Boolean = true
 
+  /** Whether the host runs from its own sources; this one runs from a build. */
+  @JvmStatic fun isRunningFromSources(): Boolean = false
+
   @JvmStatic fun getPlugins(): Array<IdeaPluginDescriptor> = plugins.toTypedArray()
 
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(plugins.toList())

@@ -17,7 +17,7 @@ object ClientSessionsManager {
 
   /** The project's sessions of the given kind; this process has only its own, local one. */
   @JvmStatic fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
-    if (kind == ClientKind.REMOTE) emptyList() else listOfNotNull(getProjectSession(project, ClientId.localId))
+    if (kind == ClientKind.REMOTE || kind == ClientKind.GUEST) emptyList() else listOfNotNull(getProjectSession(project, ClientId.localId))
 
   internal class ProjectSessions {
     val sessions = ConcurrentHashMap<ClientId, ClientProjectSession>()

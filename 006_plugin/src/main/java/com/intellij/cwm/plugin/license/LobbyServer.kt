@@ -11,6 +11,14 @@ import java.util.concurrent.CompletionStage
 
 /** The project's session server: the socket guests join and the link that leads to it. */
 class LobbyServer(private val project: Project) {
+  /** The project's connection to the session server, once it is made. */
+  @Volatile
+  var lobbyConnection: LobbyConnectionManager? = null
+
+  fun getConnection(): LobbyConnectionManager? = lobbyConnection
+
+  fun getSessionId(): String? = lobbyConnection?.sessionId
+
   @Volatile
   var serverChannel: ServerSocketChannel? = null
     private set
