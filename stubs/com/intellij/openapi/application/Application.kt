@@ -94,6 +94,9 @@ object PathManager {
   @JvmStatic fun getHomePath(): String = System.getProperty("idea.home.path", System.getProperty("user.dir"))
   @JvmStatic fun getConfigDir(): java.nio.file.Path =
     java.nio.file.Path.of(System.getProperty("idea.config.path", getHomePath() + "/config"))
+  /** The config folder the host was started with, before a session's own config folder was put in its place. */
+  @JvmStatic fun getOriginalConfigDir(): java.nio.file.Path =
+    java.nio.file.Path.of(System.getProperty("idea.original.config.path", getConfigDir().toString()))
   @JvmStatic fun getLogPath(): String = System.getProperty("idea.log.path", getHomePath() + "/log")
   @JvmStatic fun getLogDir(): java.nio.file.Path = java.nio.file.Path.of(getLogPath())
   @JvmStatic fun getSystemPath(): String = System.getProperty("idea.system.path", getHomePath() + "/system")

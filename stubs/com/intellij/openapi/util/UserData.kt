@@ -21,3 +21,6 @@ open class UserDataHolderBase : UserDataHolder {
   override fun <T> getUserData(key: Key<T>): T? = data[key] as T?
   override fun <T> putUserData(key: Key<T>, value: T?) { if (value == null) data.remove(key) else data[key] = value }
 }
+
+/** Takes the value under [key] out of the holder, and returns it. */
+fun <T> UserDataHolder.removeUserData(key: Key<T>): T? = getUserData(key).also { putUserData(key, null) }

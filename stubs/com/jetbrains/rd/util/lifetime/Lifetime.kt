@@ -31,6 +31,12 @@ sealed class Lifetime {
     return result
   }
 
+  /** Runs [opening] while the lifetime is alive and [terminationAction] when it ends; throws when it has ended already. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    if (!alive) throw kotlinx.coroutines.CancellationException("The lifetime has ended")
+    return bracket(opening, terminationAction)
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
   }

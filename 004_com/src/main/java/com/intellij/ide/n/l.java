@@ -1,5 +1,5 @@
 package com.intellij.ide.n;
 
-/** The privacy policy notice that the subscription panel is shown with. */
+/** The product that licences, licence dialogs, the subscription panel and a product session are about. */
 public interface l {
 }

@@ -2,6 +2,9 @@ package com.jetbrains.thinclient.connection
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.platform.codeWithMe.Q.N
+import com.jetbrains.rd.platform.codeWithMe.Q.X
 import com.jetbrains.rd.platform.codeWithMe.client.ActiveState
 import com.jetbrains.rd.platform.codeWithMe.client.AttachedState
 import com.jetbrains.rd.platform.codeWithMe.client.ClientConnectionState
@@ -11,6 +14,7 @@ import com.jetbrains.rd.platform.codeWithMe.client.negotiation.SessionInfo
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
+import java.security.cert.X509Certificate
 
 /** The thin client's connection to its host: attached to a transport, then active once the session runs over it. */
 class ClientConnection(val sessionId: String, val clientId: ClientId, val name: String) {
@@ -43,7 +47,13 @@ class ClientContext(
   val clientInfo: ClientInfo,
   val pingTracker: ProtocolPingTracker,
   val logger: ConnectionLogger,
-)
+) {
+  /** How the host runs the session, the product it runs and the session's protocol and certificate, once the host tells them. */
+  lateinit var stateHolder: N
+  lateinit var productInfo: X
+  lateinit var protocol: IProtocol
+  lateinit var certificate: X509Certificate
+}
 
 /** What the client tells the host of itself when it asks to join: the product and build it runs. */
 class ClientInfoProvider(val sessionInfo: SessionInfo) {

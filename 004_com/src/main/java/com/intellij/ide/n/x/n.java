@@ -1,11 +1,14 @@
 package com.intellij.ide.n.x;
 
-/** The flag slot that the licence record reads before its steps; unset here. */
-final class n {
+/**
+ * A product's licensing session, which the licensing runtime keeps for a session id; its static part is the flag slot
+ * that the licence record reads before its steps, unset here.
+ */
+public abstract class n {
   private static int primary;
   private static int secondary;
 
-  private n() {
+  protected n() {
   }
 
   static int n() {

@@ -1,5 +1,7 @@
 package com.jetbrains.thinclient.connection.errors
 
+import com.jetbrains.rd.platform.codeWithMe.Q.X
+
 /** A connection attempt failed in a way worth trying again. */
 open class ConnectionFailedException(message: String?) : Exception(message)
 
@@ -15,3 +17,6 @@ class RetryInterruptedException : Exception()
 /** Every attempt to connect the client failed. */
 class ConnectionAttemptsExhaustedException(val clientId: String, val attempts: Int) :
   Exception("$attempts attempts to connect $clientId failed")
+
+/** The host runs a product that this client has no descriptor for. */
+class UnsupportedProductException(val productInfo: X) : Exception("The host runs a product this client does not support: ${productInfo.A()} ${productInfo.x()}")
