@@ -42,6 +42,11 @@ public class Notification {
     return actions;
   }
 
+  /** Shows the notification, for [project] or for the whole application when it is null. */
+  public void notify(com.intellij.openapi.project.Project project) {
+    Notifications.Bus.notify(this);
+  }
+
   public boolean isExpired() {
     return expired;
   }

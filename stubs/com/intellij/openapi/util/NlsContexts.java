@@ -23,6 +23,7 @@ public final class NlsContexts {
   public @interface NotificationTitle {
   }
 
+  @java.lang.annotation.Target({java.lang.annotation.ElementType.TYPE_USE, java.lang.annotation.ElementType.PARAMETER})
   public @interface NotificationContent {
   }
 }

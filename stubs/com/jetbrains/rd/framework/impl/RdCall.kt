@@ -5,6 +5,8 @@ import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.future.await
+import java.util.concurrent.CompletableFuture
 
 class RdCall<TReq, TRes> {
   /** What answers the peer's calls; set by the side that serves them. */
@@ -12,6 +14,17 @@ class RdCall<TReq, TRes> {
     private set
 
   fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) { this.handler = handler }
+
+  /** Answers the peer's calls with [handler] on [handlerScheduler]; its task's result is the answer. */
+  @Suppress("UNUSED_PARAMETER")
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = { lifetime, request ->
+      val task = CompletableFuture<RdTask<TRes>>()
+      val answer = { try { task.complete(handler(lifetime, request)) } catch (e: Throwable) { task.completeExceptionally(e) } }
+      if (handlerScheduler == null) answer() else handlerScheduler.queue { answer() }
+      task.await().result.await()
+    }
+  }
 
   suspend fun startSuspending(request: TReq): TRes = awaitCancellation()
 

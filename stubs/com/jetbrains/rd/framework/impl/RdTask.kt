@@ -9,4 +9,9 @@ class RdTask<T> {
   fun set(value: T) {
     result.complete(value)
   }
+
+  companion object {
+    /** A task that is answered already. */
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
 }
