@@ -9,6 +9,11 @@ import javax.swing.ImageIcon;
 import java.awt.image.BufferedImage;
 
 public final class AppUIUtil {
+  /** The fractional metrics hint of the UI's text: on when the host is started with ide.ui.fractional.metrics. */
+  public static final Object adjustedFractionalMetricsValue = Boolean.getBoolean("ide.ui.fractional.metrics")
+                                                              ? java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON
+                                                              : java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
+
   private AppUIUtil() {
   }
 

@@ -59,6 +59,17 @@ public final class UIUtil {
   }
 
   /** Whether the dark look and feel is on. */
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run();
+    else SwingUtilities.invokeLater(runnable);
+  }
+
+  /** The font with the fallback fonts Swing gives its family, in the font's own style and size. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return javax.swing.text.StyleContext.getDefaultStyleContext().getFont(font.getFamily(), font.getStyle(), font.getSize())
+      .deriveFont(font.getSize2D());
+  }
+
   public static boolean isUnderDarcula() {
     return javax.swing.UIManager.getLookAndFeel().getName().contains("Darcula");
   }

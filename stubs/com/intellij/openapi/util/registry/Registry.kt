@@ -5,6 +5,8 @@ package com.intellij.openapi.util.registry
 object Registry {
   @JvmStatic fun `is`(@Suppress("UNUSED_PARAMETER") key: String): Boolean = false
 
+  @JvmStatic fun `is`(@Suppress("UNUSED_PARAMETER") key: String, defaultValue: Boolean): Boolean = defaultValue
+
   @JvmStatic fun get(key: String): RegistryValue = RegistryValue(key)
 
   @JvmStatic fun stringValue(@Suppress("UNUSED_PARAMETER") key: String): String = ""

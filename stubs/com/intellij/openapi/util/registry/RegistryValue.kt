@@ -10,4 +10,8 @@ class RegistryValue(val key: String) {
   fun asInteger(): Int = 0
 
   fun asColor(defaultValue: Color?): Color? = defaultValue
+
+  /** No key changes on this host, so [listener] is never told of a change. */
+  @Suppress("UNUSED_PARAMETER")
+  fun addListener(listener: RegistryValueListener, parent: com.intellij.openapi.Disposable) {}
 }
