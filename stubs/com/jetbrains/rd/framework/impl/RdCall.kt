@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.future.await
 import java.util.concurrent.CompletableFuture
 
@@ -34,4 +35,10 @@ class RdCall<TReq, TRes> {
   /** Starts the call; its result would reach [handler] on [scheduler] while [lifetime] lives. No peer answers here. */
   @Suppress("UNUSED_PARAMETER")
   fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {}
+}
+
+/** Starts the call and hands its answer to [onSuccess]; the serving side's handler answers, and no answer comes without one. */
+fun <TReq, TRes> RdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) {
+  val serve = handler ?: return
+  Lifetime.Eternal.coroutineScope.launch { onSuccess(serve(Lifetime.Eternal, request)) }
 }
