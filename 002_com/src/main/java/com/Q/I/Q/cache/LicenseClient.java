@@ -26,7 +26,7 @@ import com.licensing.client.core.ClientContext;
 import com.licensing.client.core.Condition;
 import com.licensing.client.core.LicenseInfo;
 import com.licensing.client.core.LicenseRequestException;
-import com.licensing.client.core.MessageFormatter;
+import com.app.plugin.core.MessageFormatter;
 import com.Q.I.Q.dialog.Cookie;
 import com.licensing.common.assets.AssetData;
 import com.licensing.common.protocol.ProtocolHelper;

@@ -21,7 +21,7 @@ import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
 import com.licensing.client.core.AppServices;
 import com.licensing.client.core.Entry;
-import com.licensing.client.core.MessageFormatter;
+import com.app.plugin.core.MessageFormatter;
 import com.licensing.client.core.Product;
 import com.json.binding.ListenerResult;
 import com.licensing.common.model.AgreementProvider;
