@@ -1,6 +1,6 @@
 package com.intellij.ide.n.Q;
 
-/** The proxy through which a subscription page reaches its environment, session and privacy policy notice. */
+/** The proxy through which a subscription page reaches its environment, session and product. */
 public final class J {
   private final com.intellij.ide.n.I.h environment;
   private final Qu session;

@@ -1,5 +1,5 @@
 package com.intellij.ide.n.Q;
 
-/** What holds the subscription panel and gives it the current privacy policy notice. */
+/** What holds the subscription panel and gives it the current product. */
 public interface Qu {
 }

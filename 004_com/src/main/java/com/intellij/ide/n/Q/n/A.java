@@ -1,5 +1,5 @@
 package com.intellij.ide.n.Q.n;
 
-/** The page that the controller keeps for one privacy policy notice. */
+/** The page that the controller keeps for one product. */
 public interface A {
 }

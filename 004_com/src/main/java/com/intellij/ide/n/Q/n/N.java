@@ -3,7 +3,7 @@ package com.intellij.ide.n.Q.n;
 import com.intellij.ide.n.Q.Qc;
 import com.intellij.ide.n.Q.Qu;
 
-/** A subscription page: the privacy policy notice, session, environment and context it is made with. */
+/** A subscription page: the product, session, environment and context it is made with. */
 public abstract class N {
   private final com.intellij.ide.n.l owner;
   private final Qu session;
