@@ -20,6 +20,11 @@ public class Alarm implements Disposable {
     }, delayMillis, TimeUnit.MILLISECONDS);
   }
 
+  /** Runs [request] after the delay; the modality it would wait for is not tracked here. */
+  public void addRequest(Runnable request, int delayMillis, com.intellij.openapi.application.ModalityState modalityState) {
+    addRequest(request, delayMillis);
+  }
+
   public boolean isDisposed() {
     return Disposer.isDisposed(this);
   }

@@ -22,7 +22,7 @@ open class ConsoleViewImpl(
   val isViewer: Boolean,
   val state: ConsoleState,
   val usePredefinedMessageFilter: Boolean,
-) {
+) : javax.swing.JPanel() {
   /** Set to skip the next scroll to the end. */
   @JvmField protected var myCancelStickToEnd: Boolean = false
 

@@ -23,6 +23,12 @@ open class Logger(private val name: String) {
   open fun error(message: String, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
   open fun error(t: Throwable) = delegate.log(Level.SEVERE, t.message, t)
 
+  /** Logs [message] as an error when [value] is false, and returns [value]. */
+  fun assertTrue(value: Boolean, message: String): Boolean {
+    if (!value) error(message)
+    return value
+  }
+
   companion object {
     @JvmStatic fun getInstance(clazz: Class<*>): Logger = Logger(clazz.name)
     @JvmStatic fun getInstance(category: String): Logger = Logger(category)

@@ -10,6 +10,11 @@ public final class ContainerUtil {
   private ContainerUtil() {
   }
 
+  /** A set that does not keep its elements alive. */
+  public static <T> java.util.Set<T> createWeakSet() {
+    return java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+  }
+
   public static <T, V> List<V> map(Collection<? extends T> items, Function<? super T, ? extends V> mapper) {
     List<V> result = new ArrayList<>(items.size());
     for (T item : items) {

@@ -10,6 +10,15 @@ public final class JBUI {
   private JBUI() {
   }
 
+  public static final class Panels {
+    /** A panel that shows [center] in its middle. */
+    public static javax.swing.JPanel simplePanel(java.awt.Component center) {
+      javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+      panel.add(center, java.awt.BorderLayout.CENTER);
+      return panel;
+    }
+  }
+
   public static int scale(int value) {
     return value;
   }

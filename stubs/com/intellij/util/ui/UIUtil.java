@@ -43,6 +43,11 @@ public final class UIUtil {
     component.putClientProperty("ui.foster.parent", parent);
   }
 
+  /** Gives a window shown elsewhere the component it is shown for. */
+  public static void setFosterParent(java.awt.Window window, Component parent) {
+    if (window instanceof javax.swing.RootPaneContainer) setFosterParent(((javax.swing.RootPaneContainer) window).getRootPane(), parent);
+  }
+
   public static Color getListBackground() {
     Color color = javax.swing.UIManager.getColor("List.background");
     return color != null ? color : Color.WHITE;

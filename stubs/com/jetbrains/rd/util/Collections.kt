@@ -16,3 +16,10 @@ fun <K : Any, V : Any> com.jetbrains.rd.util.reactive.ViewableMap<K, V>.put(life
   put(key, value)
   lifetime.onTermination { if (this[key] === value) remove(key) }
 }
+
+/** Puts [value] under [key], which must not be there yet, and removes it when [lifetime] ends. */
+fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  require(key !in this) { "$key is already in the map" }
+  if (!lifetime.onTerminationIfAlive { remove(key) }) return
+  put(key, value)
+}

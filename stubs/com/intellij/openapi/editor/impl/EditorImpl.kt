@@ -14,6 +14,14 @@ import java.awt.Point
 open class EditorImpl(override val document: Document, override val project: Project?) : UserDataHolderBase(), EditorEx {
   override val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane() }
   var visibleEndOffset: Int = document.textLength
+  /** The editor's whole component: its scroll pane. */
+  val component: javax.swing.JComponent get() = scrollPane
+  var editorKind: com.intellij.openapi.editor.EditorKind = com.intellij.openapi.editor.EditorKind.UNTYPED
+  /** Whether the editor skips painting, while another component shows it. */
+  var isPaintingSuppressed = false
+    private set
+
+  fun suppressPainting(suppress: Boolean) { isPaintingSuppressed = suppress }
   override val contentComponent: EditorComponentImpl by lazy { EditorComponentImpl(this) }
 
   override fun <T> getUserData(key: Key<T>): T? = super<UserDataHolderBase>.getUserData(key)

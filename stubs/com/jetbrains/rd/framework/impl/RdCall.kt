@@ -27,6 +27,9 @@ class RdCall<TReq, TRes> {
     }
   }
 
+  /** Answers the peer's calls with [handler], right away. */
+  fun set(handler: (TReq) -> TRes) { this.handler = { _, request -> handler(request) } }
+
   suspend fun startSuspending(request: TReq): TRes = awaitCancellation()
 
   @Suppress("UNUSED_PARAMETER")

@@ -2,9 +2,11 @@
 // client shows it, with the values each side sets.
 package com.jetbrains.rd.ide.model
 
+import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.OptProperty
-import com.jetbrains.rd.util.reactive.ViewableList
+import com.jetbrains.rd.util.reactive.Signal
+import com.jetbrains.rd.util.reactive.ViewableMap
 
 data class LxSize(val width: Int, val height: Int)
 
@@ -28,13 +30,17 @@ open class LxPanel(val rdid: Long, val location: String, val layoutSource: LuxLa
   val maximumSize = OptProperty<LxSize>()
   val preferredSize = OptProperty<LxSize>()
   val cursor = OptProperty<LxCursor>()
-  val localComponents = ViewableList<LxLocalComponent>()
+  val localComponents = ViewableMap<LxLocalComponentId, LxLocalComponent>()
   val graphics = OptProperty<ByteArray>()
   val graphicsConfiguration = OptProperty<LxGraphicsConfiguration>()
   val visible = OptProperty<Boolean>()
   val position = OptProperty<LxPoint>()
   val size = OptProperty<LxSize>()
   val requestRepaint = RdCall<Unit, Unit>()
+  /** The client's input, sent to the host. */
+  val events = Signal<LxEvent>()
+  /** Key events the host did not use, handed back to the client. */
+  val unprocessedKeyEvents = Signal<LxKeyEvent>()
 }
 
 /** A whole backend window shown on the client. */
@@ -45,3 +51,33 @@ open class LxLocalComponent(val location: String) {
   val bounds = OptProperty<LxRectangle>()
   val visible = OptProperty<Boolean>()
 }
+
+/** The key of a local component in its panel. */
+data class LxLocalComponentId(val id: Int)
+
+/** A backend control that the client shows itself. */
+class LxLocalBeControl(val control: BeControl) : LxLocalComponent("")
+
+/** An input event of the client, at a point of the panel. */
+sealed class LxEvent(val x: Int, val y: Int, val modifiers: Int)
+
+class LxKeyEvent(val type: LxKeyEventType, val keyCode: Int, val keyChar: Char, modifiers: Int) : LxEvent(0, 0, modifiers)
+
+enum class LxKeyEventType { Pressed, Released, Typed }
+
+class LxMouseEvent(val type: LxMouseEventType, x: Int, y: Int, val button: Int, val clickCount: Int, modifiers: Int) :
+  LxEvent(x, y, modifiers)
+
+enum class LxMouseEventType { Pressed, Released, Clicked, Moved, Dragged, Entered, Exited }
+
+/** The window a panel belongs to, as the client knows it. */
+sealed class LxWindowRef
+
+/** The IDE's main frame. */
+class LxIdeFrameRef : LxWindowRef()
+
+/** A backend window that the client shows as a panel, by its id. */
+class LxLuxWindowRef(val id: Int) : LxWindowRef()
+
+/** A window that the client does not show. */
+class LxNonLuxWindowRef : LxWindowRef()

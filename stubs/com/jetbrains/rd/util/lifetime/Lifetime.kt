@@ -47,7 +47,12 @@ sealed class Lifetime {
   }
 }
 
-class LifetimeDefinition : Lifetime() {
+class LifetimeDefinition() : Lifetime() {
+  /** A lifetime nested in [parent]: it ends when the parent does. */
+  constructor(parent: Lifetime) : this() {
+    if (!parent.onTerminationIfAlive { terminate() }) terminate()
+  }
+
   val lifetime: Lifetime get() = this
   private val actions = ArrayList<() -> Unit>()
   @Volatile override var alive = true
@@ -78,6 +83,11 @@ class LifetimeDefinition : Lifetime() {
 }
 
 val Lifetime.isAlive: Boolean get() = alive
+
+/** A lifetime that ends when this one or [other] does. */
+fun Lifetime.intersect(other: Lifetime): Lifetime = LifetimeDefinition(this).also { both ->
+  if (!other.onTerminationIfAlive { both.terminate() }) both.terminate()
+}
 val Lifetime.isNotAlive: Boolean get() = !alive
 
 /** Lifetimes one after another: each new one ends the one before. */

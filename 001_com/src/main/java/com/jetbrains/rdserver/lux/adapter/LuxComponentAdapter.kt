@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.adapter
 
 import com.intellij.codeWithMe.ClientId
@@ -63,7 +65,7 @@ import sun.awt.AWTAccessor
  * window changes are sent back to the model.
  */
 @Suppress("SENSELESS_COMPARISON")
-internal abstract class LuxComponentAdapter protected constructor(
+abstract class LuxComponentAdapter protected constructor(
   outerLifetime: Lifetime,
 
   protected val model: LxPanel,

@@ -67,7 +67,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
   }
 
   override fun bind(lifetime: Lifetime, component: JComponent, adapter: LuxComponentAdapter): BindingInfo? {
-    val session = adapter.session
+    val session = adapter.getSession()
     if (session == null) {
       logger.error(decodeMessage(-1271379000 - 28280, -1271379000 - 21087, 102738641269925L.toInt()) + adapter)
       return null

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
@@ -157,7 +159,7 @@ class LuxFlushAwareAlarm(private val adapter : LuxComponentAdapter) : Alarm(adap
         val deltaMs = Instant.now().toEpochMilli() - lastFlushTime.toEpochMilli()
         val drawOperationsCount = adapter.drawOperationsCollected()
 
-        if (adapter.isBound && drawOperationsCount > 0 && deltaMs > flushAwareIntervalMs) {
+        if (adapter.isBound() && drawOperationsCount > 0 && deltaMs > flushAwareIntervalMs) {
             val window = adapter.window
             val pane = (window as RootPaneContainer).rootPane
             val rm = RepaintManager.currentManager(window as Component)!!

@@ -15,6 +15,10 @@ fun Point.toLx(): LxPoint = LxPoint(x, y)
 
 fun LxSize.fromLx(): Dimension = Dimension(width, height)
 
+fun LxPoint.fromLxInt(): Point = Point(x, y)
+
 fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
 
 fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)
+
+fun Cursor.toLx(): LxCursor = LxCursor(type)
