@@ -6,12 +6,14 @@ package com.jetbrains.rdserver.example
 import com.intellij.cwm.frontend.connection.GuestConnectionHandler
 import com.intellij.cwm.plugin.internal.RdServerOnProjectOpen
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
+import com.intellij.ide.ApplicationStarters
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.wm.ToolWindowManager
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
+import com.jetbrains.rdserver.unattendedHost.UnattendedHostStarter
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostUniversalStarter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +42,8 @@ fun main(args: Array<String>) {
 
   // The IDE hands a starter its command name first, then the command line's own arguments.
   val starterArgs = listOf("unattendedHost", projectDir.toString())
+  // The plug-in registers its unattended host starter under its command name; the universal starter delegates to it.
+  step("unattended host starter registered") { ApplicationStarters.byCommand[starterArgs[0]] = UnattendedHostStarter() }
   val starter = UnattendedHostUniversalStarter()
   step("starter premain $starterArgs") { starter.premain(starterArgs) }
   step("starter start") { runBlocking { starter.start(starterArgs) } }
