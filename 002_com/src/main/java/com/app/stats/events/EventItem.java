@@ -1,0 +1,5 @@
+package com.app.stats.events;
+
+/** An item a statistics event reports. */
+public class EventItem {
+}
