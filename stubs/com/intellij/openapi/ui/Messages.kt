@@ -28,4 +28,14 @@ object Messages {
 
   @JvmStatic fun showMessageDialog(project: Project?, message: String?, title: String?, icon: javax.swing.Icon?) =
     LOG.info("[$title] $message")
+
+  @JvmStatic fun showMessageDialog(parent: java.awt.Component?, message: String?, title: String?, icon: javax.swing.Icon?) =
+    LOG.info("[$title] $message")
+
+  /** This host has no one to ask: the question is logged and answered as closed without a choice (-1). */
+  @JvmStatic fun showDialog(parent: java.awt.Component?, message: String?, title: String?, options: Array<String>, defaultOption: Int,
+                            icon: javax.swing.Icon?): Int {
+    LOG.info("[$title] $message (${options.joinToString(" / ")}): closed")
+    return -1
+  }
 }

@@ -124,7 +124,7 @@ public final class LicenseVerifier {
          if (!isSignatureValid) {
             return null;
          }
-         Object libraryId = JsonBinder.read(decodedSignature,
+         Object libraryId = JsonBinder.parse(decodedSignature,
                                             Selector.of(decryptString(-217838340 - -(char) -2156, 217707270 + (char) -14881, (int) seed)));
          arguments = ReflectionHelper.arguments(verifySignature, 0);
          Object recordId = ReflectionHelper.findMethod(-3351165499639790651L, seed).invoke(null, arguments);
@@ -138,41 +138,41 @@ public final class LicenseVerifier {
             return libraryId;
          }
          if (licenseQuery instanceof TextQuery) {
-            return JsonBinder.read(decodedSignature,
+            return JsonBinder.parse(decodedSignature,
                                    Selector.of(decryptString(-217838340 - -(char) -2155, 217707270 + (char) -16760, (int) seed)));
          }
          if (licenseQuery instanceof TitleQuery) {
-            return JsonBinder.read(decodedSignature,
+            return JsonBinder.parse(decodedSignature,
                                    Selector.of(decryptString(-217838340 - -(char) -2150, -217707270 + -(char) -24271, (int) seed)));
          }
          if (licenseQuery instanceof FieldQuery) {
-            return JsonBinder.read(decodedSignature,
+            return JsonBinder.parse(decodedSignature,
                                    Selector.of(decryptString(-217838340 - -(char) -2149, 217707270 + (char) -5328, (int) seed)));
          }
          if (licenseQuery instanceof LanguageQuery) {
-            return JsonBinder.read(decodedSignature,
+            return JsonBinder.parse(decodedSignature,
                                    Selector.of(decryptString(-217838340 - -(char) -2152, 217707270 + (char) -15300, (int) seed)));
          }
          if (licenseQuery instanceof FlagQuery) {
-            return Boolean.valueOf(String.valueOf(JsonBinder.read(decodedSignature,
+            return Boolean.valueOf(String.valueOf(JsonBinder.parse(decodedSignature,
                                                                   Selector.of(decryptString(-217838340 - -(char) -2151,
                                                                                             217707270 + (char) -6624, (int) seed)))));
          }
          if (licenseQuery instanceof PropertyQuery) {
-            return JsonBinder.read(decodedSignature,
+            return JsonBinder.parse(decodedSignature,
                                    Selector.of(decryptString(-217838340 - -(char) -2146, 217707270 + (char) -21899, (int) seed)));
          }
          if (licenseQuery instanceof DefaultFilter) {
-            return JsonBinder.read(decodedSignature,
+            return JsonBinder.parse(decodedSignature,
                                    Selector.of(decryptString(-217838340 - -(char) -2145, -217707270 + -(char) -15763, (int) seed)));
          }
          if (licenseQuery instanceof LiteralFilter) {
-            return Boolean.parseBoolean(String.valueOf(JsonBinder.read(decodedSignature,
+            return Boolean.parseBoolean(String.valueOf(JsonBinder.parseNamed(decodedSignature,
                                                                        Selector.of(decryptString(-217838340 - -(char) -2148,
                                                                                                  -217707270 + -(char) -22772, (int) seed)),
                                                                        ((LiteralFilter) licenseQuery).value())));
          }
-         boolean licenseActive = Boolean.parseBoolean(String.valueOf(JsonBinder.read(decodedSignature,
+         boolean licenseActive = Boolean.parseBoolean(String.valueOf(JsonBinder.parse(decodedSignature,
                                                                                      Selector.of(decryptString(-217838340 - -(char) -2147,
                                                                                                                -217707270 + -(char) -20259,
                                                                                                                (int) seed)))));
@@ -182,42 +182,42 @@ public final class LicenseVerifier {
          if (licenseQuery instanceof BooleanQuery) {
             return checkFieldPrefix(decodedSignature);
          }
-         Object countValue = JsonBinder.read(decodedSignature,
+         Object countValue = JsonBinder.parse(decodedSignature,
                                              Selector.of(decryptString(-217838340 - -(char) -2142, -217838340 - -(char) -2443, (int) seed)));
          int numberOfLicenses = countValue == null ? 0 : (int) Float.parseFloat(String.valueOf(countValue));
          if (licenseQuery instanceof NumberQuery) {
             return numberOfLicenses;
          }
          if (licenseQuery instanceof DateFieldQuery) {
-            return parseDate(JsonBinder.read(decodedSignature, Selector.of(((DateFieldQuery) licenseQuery).key()),
+            return parseDate(JsonBinder.parseWithSelectors(decodedSignature, Selector.of(((DateFieldQuery) licenseQuery).key()),
                                              Selector.of(decryptString(-217838340 - -(char) -2141, 217707270 + (char) -22833, (int) seed))));
          }
          if (licenseQuery instanceof DateQuery) {
-            Object parsedDate = parseDate(JsonBinder.read(decodedSignature, Selector.of(((DateQuery) licenseQuery).key()),
+            Object parsedDate = parseDate(JsonBinder.parseWithSelectors(decodedSignature, Selector.of(((DateQuery) licenseQuery).key()),
                                                           Selector.of(decryptString(-217838340 - -(char) -2144,
                                                                                     -217707270 + -(char) -28334, (int) seed))));
             return parsedDate == null ? null : addDays(parsedDate, 1);
          }
          if (licenseQuery instanceof NameSelector) {
-            return parseDate(JsonBinder.read(decodedSignature, Selector.of(((NameSelector) licenseQuery).key()),
+            return parseDate(JsonBinder.parseWithSelectors(decodedSignature, Selector.of(((NameSelector) licenseQuery).key()),
                                              Selector.of(decryptString(-217838340 - -(char) -2143, -217707270 + -(char) -21017, (int) seed))));
          }
          if (licenseQuery instanceof RequestContext) {
             RequestContext expiringLicenseDetails = (RequestContext) licenseQuery;
-            return checkPredicate(JsonBinder.read(decodedSignature, Selector.of(expiringLicenseDetails.key()),
+            return checkPredicate(JsonBinder.parseWithSelectors(decodedSignature, Selector.of(expiringLicenseDetails.key()),
                                                   Selector.of(decryptString(-217838340 - -(char) -2170, -217707270 + -(char) -12052,
                                                                             (int) seed))),
                                   expiringLicenseDetails.referenceDate());
          }
          if (licenseQuery instanceof SelectorQuery) {
             Selector exactProductCode = Selector.of(((SelectorQuery) licenseQuery).key());
-            return exactProductCode.convert(JsonBinder.read(decodedSignature, exactProductCode,
+            return exactProductCode.convert(JsonBinder.parseWithSelectors(decodedSignature, exactProductCode,
                                                             Selector.of(decryptString(-217838340 - -(char) -2169,
                                                                                       -217707270 + -(char) -26651, (int) seed))));
          }
          if (licenseQuery instanceof EditionQuery) {
             EditionQuery edition = (EditionQuery) licenseQuery;
-            Object[] licenseInfo = (Object[]) JsonBinder.read(decodedSignature, Selector.of(edition.code()),
+            Object[] licenseInfo = (Object[]) JsonBinder.parseWithSelectors(decodedSignature, Selector.of(edition.code()),
                                                               Selector.of(decryptString(-217838340 - -(char) -2172,
                                                                                         -217707270 + -(char) -7250, (int) seed)),
                                                               Selector.of(decryptString(-217838340 - -(char) -2144,
@@ -264,7 +264,7 @@ public final class LicenseVerifier {
             return null;
          }
          CountQuery licenseCount = (CountQuery) licenseQuery;
-         Object[] licenseInfo = (Object[]) JsonBinder.read(decodedSignature, Selector.of(licenseCount.code()),
+         Object[] licenseInfo = (Object[]) JsonBinder.parseWithSelectors(decodedSignature, Selector.of(licenseCount.code()),
                                                            Selector.of(decryptString(-217838340 - -(char) -2172,
                                                                                      -217707270 + -(char) -7250, (int) seed)),
                                                            Selector.of(decryptString(-217838340 - -(char) -2170,
@@ -313,7 +313,7 @@ public final class LicenseVerifier {
                arguments = ReflectionHelper.arguments(expiryDate);
                messageArguments[1] = ReflectionHelper.findMethod(-3363747292663689898L, seed).invoke(dateFormatter, arguments);
                return createNotification(severity, daysLeft,
-                                         com.product.core.service.MessageFormatter.format(message, messageArguments));
+                                         com.app.plugin.core.MessageFormatter.format(message, messageArguments));
             }
             gracePeriodEndDate = addDays(expiryDate, -7);
             arguments = ReflectionHelper.arguments(gracePeriodEndDate);
@@ -332,7 +332,7 @@ public final class LicenseVerifier {
             Function dateFormatter = (Function) ReflectionHelper.findMethod(-3364763566953325807L, seed).invoke(null, arguments);
             arguments = ReflectionHelper.arguments(expiryDate);
             messageArguments[1] = ReflectionHelper.findMethod(-3363747292663689898L, seed).invoke(dateFormatter, arguments);
-            return createNotification(severity, daysLeft, com.product.core.service.MessageFormatter.format(message, messageArguments));
+            return createNotification(severity, daysLeft, com.app.plugin.core.MessageFormatter.format(message, messageArguments));
          }
          if (numberOfLicenses > 0) {
             Object graceStart = addDays(todaysDate, -numberOfLicenses);
@@ -356,7 +356,7 @@ public final class LicenseVerifier {
                   Function dateFormatter = (Function) ReflectionHelper.findMethod(-3364763566953325807L, seed).invoke(null, arguments);
                   arguments = ReflectionHelper.arguments(effectiveExpiryDate);
                   messageArguments[1] = ReflectionHelper.findMethod(-3363747292663689898L, seed).invoke(dateFormatter, arguments);
-                  return createSimpleNotification(com.product.core.service.MessageFormatter.format(message, messageArguments));
+                  return createSimpleNotification(com.app.plugin.core.MessageFormatter.format(message, messageArguments));
                }
                return null;
             }
@@ -371,7 +371,7 @@ public final class LicenseVerifier {
             Function secondDateFormatter = (Function) ReflectionHelper.findMethod(-3364763566953325807L, seed).invoke(null, arguments);
             arguments = ReflectionHelper.arguments(effectiveExpiryDate);
             messageArguments[2] = ReflectionHelper.findMethod(-3363747292663689898L, seed).invoke(secondDateFormatter, arguments);
-            return createSimpleNotification(com.product.core.service.MessageFormatter.format(message, messageArguments));
+            return createSimpleNotification(com.app.plugin.core.MessageFormatter.format(message, messageArguments));
          }
          return null;
       } catch (Throwable e) {
@@ -449,7 +449,7 @@ public final class LicenseVerifier {
 
    private static boolean checkFieldPrefix(byte[] jsonToQuery) throws Throwable {
       long seed = 44051290102128L;
-      return String.valueOf(JsonBinder.read(jsonToQuery, Selector.of(decryptString(-2105508480 - 12441,
+      return String.valueOf(JsonBinder.parse(jsonToQuery, Selector.of(decryptString(-2105508480 - 12441,
                                                                                    2105508480 + 20310, (int) seed))))
                 .startsWith(decryptString(-2105508480 - 12440, -2105508480 - 29232, (int) seed));
    }

@@ -3,7 +3,7 @@ package com.Q.I.Q.dialog;
 import com.product.core.model.AssetData;
 import com.product.ide.license.LicenseAction;
 import com.product.ide.license.LicenseHandler;
-import com.product.ide.license.MessageFormatter;
+import com.app.plugin.core.MessageFormatter;
 import com.product.ide.license.ProductInfo;
 import com.Q.I.Q.cache.Container;
 import com.Q.I.Q.cache.DateQuery;
