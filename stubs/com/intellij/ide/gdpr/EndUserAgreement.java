@@ -11,6 +11,17 @@ public final class EndUserAgreement {
   private EndUserAgreement() {
   }
 
+  /** An agreement's text, by its name. */
+  public static final class Document {
+    private final String name;
+    private final String text;
+
+    public Document(String name, String text) {
+      this.name = name;
+      this.text = text;
+    }
+  }
+
   public static Version getAcceptedVersion(String productCode) {
     return ACCEPTED.getOrDefault(productCode, Version.UNKNOWN);
   }

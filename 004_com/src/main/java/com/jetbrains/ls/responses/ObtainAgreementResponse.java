@@ -4,7 +4,7 @@ package com.jetbrains.ls.responses;
 public class ObtainAgreementResponse extends AbstractResponse {
     private String content;
 
-    public String getContent() {
+    public String getDocumentHtml() {
         return content;
     }
 }

@@ -28,7 +28,7 @@ import com.licensing.client.core.LicenseInfo;
 import com.licensing.client.core.LicenseRequestException;
 import com.app.plugin.core.MessageFormatter;
 import com.Q.I.Q.dialog.Cookie;
-import com.licensing.common.assets.AssetData;
+import com.product.core.model.AssetData;
 import com.licensing.common.protocol.ProtocolHelper;
 
 import java.io.IOException;
@@ -894,7 +894,7 @@ public final class LicenseClient {
     if (flags != null && !(assetData instanceof Container)) {
       return null;
     }
-    Object value = ((Container) assetData).getContent().query(new NullPredicate());
+    Object value = ((Container) assetData).getVerifier().evaluate(new NullPredicate());
     if (flags != null && !(value instanceof String)) {
       return null;
     }
