@@ -177,12 +177,12 @@ final class HandlerRegistry extends Base implements LicenseContext {
     private void update(boolean immediately) {
         boolean suspended = FeatureFlags.isSuspended();
         this.featureFlags.getStatus().begin();
-        if (!suspended && immediately) {
-            this.featureFlags.refreshNow();
-            return;
-        }
-
         try {
+            if (!suspended && immediately) {
+                this.featureFlags.refreshNow();
+                return;
+            }
+
             boolean nothingPending = immediately;
             if (!suspended) {
                 nothingPending = this.featureFlags.filterPending(this.featureFlags.collect(false, HandlerRegistry::isSpecialTask)).isEmpty();

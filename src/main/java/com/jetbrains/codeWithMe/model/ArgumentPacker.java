@@ -362,11 +362,10 @@ public class ArgumentPacker {
                     break;
                 }
                 cls0 = cls0.getSuperclass();
-                // An owner with no superclass is an interface or a primitive. This pass stops
-                // here, and the second pass still searches that owner's interfaces.
+                // An owner with no superclass is an interface or a primitive. This pass goes on
+                // with the root object class, and the second pass still searches that owner's interfaces.
                 if (cls0 == null) {
-                    resolveClass(73221951970163L, 0L);
-                    break;
+                    cls0 = resolveClass(73221951970163L, 0L);
                 }
             }
             // Second pass: walks the same chain again, this time searching each level's interfaces

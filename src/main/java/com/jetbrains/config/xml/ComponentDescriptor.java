@@ -126,7 +126,7 @@ public class ComponentDescriptor {
         String valueText = null;
         String defaultValue = null;
         String locale = null;
-        List<ComponentEntry> entries = null;
+        List<ComponentEntry> entries = Collections.emptyList();
         for (int i = 0; i < list.getLength(); i++) {
             Node node = list.item(i);
             if (!(node instanceof Element)) {

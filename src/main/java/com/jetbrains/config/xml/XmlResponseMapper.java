@@ -423,7 +423,7 @@ public class XmlResponseMapper {
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] invokeArgs = ReflectionBridge.packArgs(obj, new Object[]{});
+                Object[] invokeArgs = ReflectionBridge.packArgs(obj, new Object[]{propertyValue});
                 Method invokeMethod = ReflectionBridge.findMethod(-6927595113489040457L, key);
                 try {
                     invokeMethod.invoke(accessor, invokeArgs);

@@ -10,6 +10,7 @@ import org.cef.network.CefRequest
 import org.cef.network.CefResponse
 import java.io.BufferedOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
@@ -18,6 +19,10 @@ private val LOG: Logger = Logger.getInstance(BackendDefaultCefResourceHandler::c
 
 class BackendDefaultCefResourceHandler : CefResourceHandler {
   private lateinit var connection: URLConnection
+
+  // an error status (4xx, 5xx) sends its page through the error stream
+  private val responseStream: InputStream
+    get() = (connection as? HttpURLConnection)?.errorStream ?: connection.getInputStream()
 
   override fun processRequest(request: CefRequest, callback: CefCallback): Boolean {
     try {
@@ -93,7 +98,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
 
   override fun readResponse(dataOut: ByteArray, bytesToRead: Int, bytesRead: IntRef, callback: CefCallback): Boolean {
     val read: Int = try {
-      connection.getInputStream().read(dataOut, 0, bytesToRead)
+      responseStream.read(dataOut, 0, bytesToRead)
     }
     catch (e: IOException) {
       LOG.debug(decryptString(357349124, -357360616, 85289817911141L.toInt()), e)
@@ -109,7 +114,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
   override fun cancel() {
     if (!::connection.isInitialized) return
     try {
-      connection.getInputStream().close()
+      responseStream.close()
     }
     catch (ignore: IOException) {
     }

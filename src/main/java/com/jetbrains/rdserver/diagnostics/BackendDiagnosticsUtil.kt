@@ -206,6 +206,7 @@ suspend fun collectLogsBackend(project: Project?, collectClientLogs: Boolean): F
         withContext(Dispatchers.IO) {
             Compressor.Zip(zippedLogsFile).use { compressor ->
                 val prefixGenerator = UniqueNameGenerator()
+                compressor.addDirectory(prefixGenerator.generateUniqueName(PathManager.getLogDir().fileName.toString()), PathManager.getLogDir())
                 archiveUserLogs(userLogs, prefixGenerator, compressor)
             }
         }

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
@@ -13,7 +14,6 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiFile
-import com.intellij.psi.PsiFileSystemItem
 import com.jetbrains.rdserver.actions.BackendDataKeys
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
 import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDataProvider
@@ -34,7 +34,7 @@ class BackendProjectViewDataProviderTest {
     override fun delete() {}
   }
 
-  private class Node(project: Project, value: PsiFileSystemItem) : ProjectViewNode<PsiFileSystemItem>(project, value)
+  private class Node<T>(project: Project, value: T) : ProjectViewNode<T>(project, value)
 
   /** The data a provider put in, with its lazy values computed. */
   private class Data(private val given: Map<String, Any>) : DataSink, DataSnapshot {
@@ -51,7 +51,7 @@ class BackendProjectViewDataProviderTest {
   private val src = Dir("/p/src")
   private val main = File("/p/src/Main.kt", src)
 
-  private fun provide(clientId: ClientId, vararg selected: PsiFileSystemItem): Data {
+  private fun provide(clientId: ClientId, vararg selected: Any): Data {
     val selection = BackendProjectViewSelection(selected.map { Node(project, it) } + Node(Project("other", "/o"), Dir("/o")))
     val data = Data(mapOf(BackendDataKeys.PROJECT_SESSION.name to ClientProjectSession(clientId, project),
                           BackendDataKeys.PROJECT_VIEW_SELECTION.name to selection))
@@ -85,5 +85,12 @@ class BackendProjectViewDataProviderTest {
     assertNull(guest.of(PlatformDataKeys.PASTE_PROVIDER))
     assertNull(guest.of(PlatformDataKeys.DELETE_ELEMENT_PROVIDER))
     assertSame(main, guest.of(LangDataKeys.PSI_ELEMENT))
+  }
+
+  @Test
+  fun `the module groups are the selected ones`() {
+    val group = ModuleGroup(listOf("libs", "core"))
+    val groups = provide(ClientId.localId, main, group).of(ModuleGroup.ARRAY_DATA_KEY) as Array<*>
+    assertEquals(listOf(group), groups.toList())
   }
 }

@@ -339,6 +339,7 @@ public final class PluginDependenciesPanel extends JPanel implements Disposable 
 
         detailsBox.removeAll();
         detailsBox.add(panel);
+        detailsBox.revalidate();
         detailsBox.repaint();
     }
 

@@ -146,8 +146,8 @@ class LuxHostService : LifetimedService() {
 
     private fun shouldBindAdapter(adapter: LuxComponentAdapter): Boolean {
         val window = adapter.window
-        if (window is IdeFrameImpl) {  // IDE frames are never bound here
-            return false
+        if (window is IdeFrameImpl) {  // IDE frames are always bound, whatever the ignore list holds
+            return true
         }
         return !ignoredWindows.contains(window)
     }
@@ -322,8 +322,8 @@ class LuxHostService : LifetimedService() {
         return if (window == null) null else
             when {
                 (window is IdeFrame) -> LxIdeFrameRef()
-                (window is Frame) -> LxNonLuxWindowRef()
                 (adapter != null) -> LxLuxWindowRef(adapter.luxId)
+                (window is Frame) -> LxNonLuxWindowRef()
                 else -> LxNonLuxWindowRef()
             }
     }

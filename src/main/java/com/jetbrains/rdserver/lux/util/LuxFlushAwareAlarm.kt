@@ -171,7 +171,7 @@ class LuxFlushAwareAlarm(private val adapter : LuxComponentAdapter) : Alarm(adap
                     24119463514222.toInt()
                 )
             } as? KProperty1<Any, *>)?.also { it.isAccessible = true }?.get(rm)!!
-            val bufferQueueType = repaintManager::class.java.name.split("").last()
+            val bufferQueueType = repaintManager::class.java.name.split(".").last()
 
             val bufferStrategy = window.bufferStrategy
             val vsyncRequested = SwingUtilities3.isVsyncRequested(window)

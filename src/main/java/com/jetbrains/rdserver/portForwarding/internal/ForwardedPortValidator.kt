@@ -191,8 +191,8 @@ object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    val isCyclic = directPort.targetPortNumber == reversePort.targetPortNumber &&
-    directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    val isCyclic = directPort.targetPortNumber == reversePort.counterpartPortNumber &&
+    directPort.counterpartPortNumber == reversePort.targetPortNumber
     return isCyclic
   }
 

@@ -15,7 +15,6 @@ import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.module.Module
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.pom.Navigatable
 import com.intellij.psi.PsiDirectory
@@ -92,9 +91,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
       moduleContextArray(projectSession, projectViewSelection)
     }
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) {
-      ModuleGrouper.instanceFor(projectSession.project).allModules
-        .map { ModuleGroup(listOf(it.moduleFilePath)) }
-        .toTypedArray()
+      dataSnapshotNodes(projectViewSelection, projectSession)?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
     }
   }
 

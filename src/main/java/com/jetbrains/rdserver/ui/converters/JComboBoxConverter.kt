@@ -72,7 +72,7 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       listCellRendererComponent!!.toBeModel(TrackOptions(trackOptions.session, false), lifetime)
     }
 
-    val items = convertNonEditableItems()
+    var items = convertNonEditableItems()
     var selectedItem = items.getOrNull(component.selectedIndex) ?: items.firstOrNull()
 
     if (selectedItem == null) {
@@ -95,8 +95,9 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     if (trackOptions.componentChangeTrack) {
       val dataListener = object : ListDataListener {
         private fun sync() {
+          items = convertNonEditableItems()
           comboBox.itemsSource.clear()
-          comboBox.itemsSource.addAll(convertNonEditableItems())
+          comboBox.itemsSource.addAll(items)
         }
 
         override fun intervalAdded(e: ListDataEvent?) {

@@ -41,8 +41,10 @@ class ComponentConverterUtilTest {
     assertEquals(ControlVisibility.Collapsed, panel.getControlVisibility(ControlVisibility.Collapsed))
 
     val text = BeLabel()
-    text.setTextFrom("&Open", mnemonicIndex = 0)
-    assertEquals("Open" to 0, text.text.value to text.shortcutIndex.value)
+    text.setTextFrom("&Open")
+    assertEquals("Open" to 0, text.text.value to text.shortcutIndex.value, "the marker goes when the index comes from the text")
+    text.setTextFrom("Save & Exit", mnemonicIndex = 0)
+    assertEquals("Save & Exit" to 0, text.text.value to text.shortcutIndex.value, "a given index leaves the text as it is")
     text.setTextFrom("<html>&amp; more</html>")
     assertEquals("<html>&amp; more</html>" to 0, text.text.value to text.shortcutIndex.value)
   }

@@ -58,7 +58,10 @@ class TransportCreators(private val lifetime: Lifetime) : CreatorRegistry {
 
     val id = counter.andIncrement
     val rootMessage = decrypt(844920724, 844904929, -844902912) + id
-    lifetime.onTermination { logDebugMessage(rootMessage) }
+    lifetime.onTermination {
+      logDebugMessage(rootMessage)
+      nestedRoot.terminate()
+    }
     val finishedCreators = AtomicInteger(0)
 
     // snapshot of the creators registered at this moment
@@ -74,7 +77,8 @@ class TransportCreators(private val lifetime: Lifetime) : CreatorRegistry {
         val transportInfo = creator.createTransport(creatorLifetime)
         if (transportInfo != null && checkTransport(message, transportInfo)) {
           logTransport(message, transportInfo)
-          connectionResult.complete(transportInfo)
+          // a transport that comes after the connection was made is not used
+          if (!connectionResult.complete(transportInfo)) creatorLifetime.terminate()
         }
         else {
           onCreatorFinished(finishedCreators, this@TransportCreators, connectionResult, rootMessage, id, message, creator,
@@ -89,6 +93,7 @@ class TransportCreators(private val lifetime: Lifetime) : CreatorRegistry {
       connectionResult.await()
     }
     if (connection == null) {
+      nestedRoot.terminate()
       throw IllegalStateException(decrypt(844920734, -844903703, -844902912) + connectionTimeout)
     }
     logger.info(rootMessage + decrypt(844920733, 844890878, -844902912) + connection.getName())

@@ -302,7 +302,6 @@ class ClientRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        kotlinx.coroutines.time.delay(delay)
       }
       catch (e: CancellationException) {
         throw e
@@ -310,6 +309,7 @@ class ClientRegistry(
       catch (e: Throwable) {
         LOG.error(decryptString(-1445898799, -1445892307, seed) + moniker + decryptString(-1445898786, -1445912380, seed) + e.message, e)
       }
+      kotlinx.coroutines.time.delay(delay)
     }
   }
 

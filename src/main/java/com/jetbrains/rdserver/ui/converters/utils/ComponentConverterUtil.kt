@@ -173,7 +173,7 @@ internal object ComponentConverterUtil {
             else -> mnemonicIndex
         }
         val processedText = when {
-            (mnemonicIndex >= 0) -> UIUtil.removeMnemonic(realText)
+            (mnemonicIndex < 0) -> UIUtil.removeMnemonic(realText)
             else -> realText
         }
 

@@ -111,7 +111,7 @@ internal class StatePaneController(
 
     layeredPane.view(lifetime) { layLt, layer ->
       if (layer != null) {
-        state.view(lifetime) { stLt, st ->
+        state.view(layLt) { stLt, st ->
           val pane = when (st) {
             State.FOLLOWING -> followingPane
             State.FOLLOWED_BY -> followedByPane

@@ -242,10 +242,10 @@ internal class ServerSocketWrapper(private val lifetime: Lifetime, val rdPort: R
       clientSocket.soTimeout = clientConnectionTimeout
     }
 
-    val monitorScheduler = SingleThreadScheduler(lifetime, decodeString(848205812, 848208652, key) + portNumber)
-
     val connectionLifetimeDefinition = lifetime.createNested()
     val connectionLifetime = connectionLifetimeDefinition.lifetime
+
+    val monitorScheduler = SingleThreadScheduler(connectionLifetime, decodeString(848205812, 848208652, key) + portNumber)
 
     val rdConnection = RdConnection(connectionId, clientSocket.port).apply {
       scheduler = monitorScheduler

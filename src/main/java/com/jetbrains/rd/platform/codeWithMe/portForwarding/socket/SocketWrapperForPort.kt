@@ -166,6 +166,9 @@ internal class SocketWrapperForPort(
 
     logger.debug { decryptString(171604982, 171590891, -171576536) + portNumber + decryptString(171604983, -171601456, -171576536) + connectionId }
 
+    // closing the socket ends a read that is still waiting when the connection ends
+    lifetime.onTermination { acceptedConnectionSocket.close() }
+
     val socketReadTimeoutInMilliseconds = Registry.intValue(decryptString(171604976, 171579874, -171576536))
     if (socketReadTimeoutInMilliseconds > 0) {
       acceptedConnectionSocket.soTimeout = socketReadTimeoutInMilliseconds

@@ -347,7 +347,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
       button(
         text = PlatformSplitBundle.message(decodeString(1280684970 + 976, -1280684970 - 13419, 9213985536077L.toInt())),
         lifetime = lifetime,
-      ) { dropWire(project); _model = null }.withMargin(left = 20)
+      ) { dropWire(project) }.withMargin(left = 20)
     }
   }
 
