@@ -41,6 +41,9 @@ open class Application : UserDataHolderBase(), Disposable {
     if (isDispatchThread) runnable.run() else uiExecutor.submit(runnable).get()
   }
 
+  /** Runs a change to the model; this host has no other writers, so it runs at once. */
+  fun runWriteAction(runnable: Runnable) = runnable.run()
+
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitRequested = true
   }

@@ -6,6 +6,7 @@ import com.json.binding.AuthError;
 /** The consent panel's card service: a background action whose listeners hear its results and when it ends. */
 public class ServiceProxy extends BackAction {
     private volatile boolean finished;
+    private volatile boolean cancelled;
 
     public ServiceProxy(ReflectionFailure failure) {
         super(failure);
@@ -27,12 +28,13 @@ public class ServiceProxy extends BackAction {
 
     @Override
     public void cancel(long key) {
+        cancelled = true;
         finished = true;
         fireListeners(key);
     }
 
     @Override
     void fireListeners(long key) {
-        listeners.forEach(listener -> listener.onFinished(true, key));
+        listeners.forEach(listener -> listener.onFinished(cancelled, key));
     }
 }

@@ -369,7 +369,7 @@ public class BeanReflector {
 
               text = (String) result;
             } else {
-              text = bean.toString();
+              text = String.valueOf(value);
             }
           } else if (annotation == null || (value == null && keyHigh >= 0)) {
             text = "";

@@ -399,12 +399,15 @@ public class XmlResponseMapper {
                             throw e.getTargetException();
                         }
                     } else {
-                        Node singleChild = matchingNode.getChildNodes().item(0);
+                        Node singleChild = matchingNode.getFirstChild();
+                        while (singleChild != null && !(singleChild instanceof Element)) {
+                            singleChild = singleChild.getNextSibling();
+                        }
                         if (singleChild == null) {
                             throw new RuntimeException(loadEncodedString(-2100789960 - -4990, -2100789960 - -27282,
                                     (int) key) + matchingNode);
                         }
-                        Object[] childArgs = ReflectionBridge.packArgs((Element) matchingNode.getChildNodes().item(0),
+                        Object[] childArgs = ReflectionBridge.packArgs((Element) singleChild,
                                 key7, path);
                         Method childMethod = ReflectionBridge.findMethod(-7355242581883660725L, key);
                         try {

@@ -252,7 +252,7 @@ open class UnattendedHostStarter: IdeStarter() {
                        cliResult.args.size <= 1
     check(cliResult.args.size <= 3) { decodeString(339995580 - 17349, 339995580 + 3011, stringKey) }
     val projectPath = neededArgs.getOrNull(1).ensureAbsolutePath()
-    val hostname = neededArgs.getOrNull(2).ensureAbsolutePath()
+    val hostname = neededArgs.getOrNull(2)
 
     val joinLink = try {
       unattendedHostManager.initUnattendedMode(allowedSshIP, port)

@@ -23,7 +23,7 @@ class ThinClientFileTransmission(private val session: ClientAppSession) {
     val request = service.pendingRequests().firstOrNull { it.name == name }
                   ?: return CompletableFuture.failedFuture(IllegalStateException("The host offers no file $name"))
     return service.receiveFileAsync(request, "download").thenApply { file ->
-      val target = File(receiveTo ?: file.parent, name)
+      val target = File(receiveTo ?: file.parent, file.name)
       file.copyTo(target, overwrite = true)
       file.delete()
       listOf(target.name)

@@ -48,6 +48,15 @@ class IsolatedSshAgentConnector private constructor(
 
   fun addSshKey(key: File) = sshAdd(key.path)
 
+  /** Stops the agent with its keys and deletes its socket folder; the next use starts a new one. */
+  @Synchronized
+  fun stop() {
+    agent?.destroy()
+    socket?.parent?.toFile()?.deleteRecursively()
+    agent = null
+    socket = null
+  }
+
   private fun binary(name: String): File =
     agentDirectory().resolve(name).takeIf { it.exists() } ?: agentDirectory().resolve("$name.exe")
 

@@ -68,6 +68,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     initCallbacks(model, scheduler)
     val forwardSettings = SshAgentForwardingSettings.getInstance()
     model.enabled.set(forwardSettings.forwardingEnabled)
+    lifetime.onTermination { getIsolatedAgentConnector.stop() }
 
     application.messageBus.connect(lifetime.createNestedDisposable()).subscribe(
       SshAgentForwardingSettingsListener.TOPIC,

@@ -76,7 +76,8 @@ class GuestConnectionHandler(
         requireNotNull(message) { decryptString(1709012476, -1709004895, 1708990305) }
         GuestNotifications.showSessionNotFoundDialog(message, onClose)
       }
-      ConnectionCode.DECLINED_BY_CWM_FRONTEND_SESSION -> {
+      ConnectionCode.DECLINED_BY_CWM_FRONTEND_SESSION,
+      ConnectionCode.OTHER_CONTROLLER_LAUNCHED -> {
         GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
       }
       ConnectionCode.FREE_SESSION_ENDED -> {

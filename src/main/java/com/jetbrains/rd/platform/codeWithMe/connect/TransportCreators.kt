@@ -23,7 +23,7 @@ class TransportCreators(private val lifetime: Lifetime) : CreatorRegistry {
 
 
   fun getCreatorCount(): Int {
-    return counter.get()
+    return creators.size
   }
 
   override fun getCreators(): List<Endpoint> {

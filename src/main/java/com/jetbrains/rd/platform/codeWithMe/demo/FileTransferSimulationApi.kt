@@ -5,6 +5,7 @@ import com.intellij.openapi.client.ClientSessionsUtil
 import com.jetbrains.rd.ide.model.FileTransmissionRequest
 import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.future.await
 import kotlinx.coroutines.withContext
 import java.io.RandomAccessFile
@@ -22,7 +23,11 @@ class FileTransferSimulationApi {
    */
   suspend fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long) = withContext(Dispatchers.IO) {
     if (front2Back) {
-      val request = service.pendingRequests().firstOrNull { it.name == fileName } ?: FileTransmissionRequest(fileName, UUID.randomUUID())
+      var request = service.pendingRequests().firstOrNull { it.name == fileName }
+      while (request == null) {
+        delay(50)
+        request = service.pendingRequests().firstOrNull { it.name == fileName }
+      }
       service.receiveFileAsync(request, "transfer-simulation").await().delete()
     }
     else {

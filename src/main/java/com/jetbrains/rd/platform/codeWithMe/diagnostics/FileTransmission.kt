@@ -40,7 +40,7 @@ class FileTransmissionService {
     files.view(lifetime) { _, entry ->
       if (entry.key != request.uuid || result.isDone) return@view
       val directory = Files.createTempDirectory(clientName.replace(Regex("[^\\w.-]"), "_"))
-      result.complete(directory.resolve(request.name).toFile().also { it.writeBytes(entry.value) })
+      result.complete(directory.resolve(request.name.replace(Regex("[^\\w.-]"), "_")).toFile().also { it.writeBytes(entry.value) })
     }
     result.whenComplete { _, _ ->
       lifetime.terminate()

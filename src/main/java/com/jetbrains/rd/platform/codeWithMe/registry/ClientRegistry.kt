@@ -110,7 +110,7 @@ class ClientRegistry(
                                     decryptString(-577293641, 577288439, 103834552049811L))
       }
     }) {
-      entries.remove(clientId)
+      entries.remove(clientId, wireEntry)
       LOG.info(decryptString(1977255822, -1977268167, 98657376048617L) + clientId.value + decryptString(1977255890, -1977271702, 98657376048617L))
     }
     LOG.info(decryptString(1598002533, 1598008671, seed) + protocolName + decryptString(1598002532, 1598004545, seed) + clientId.value +
@@ -241,6 +241,7 @@ class ClientRegistry(
     val seed = 139110889233014L
     LOG.info(decryptString(1193478195, -1193489590, seed) + entry.handle.entry.protocolName + decryptString(1193478182, -1193502242, seed))
     entry.lastUsed = null
+    removeEntry(entry)
   }
 
   private fun expireIfStale(wireEntry: ClientEntry) {
